@@ -1,0 +1,92 @@
+package solteren.android.root;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.multidex.MultiDex;
+
+import com.LorleMex.utilities.Utils;
+import com.activeandroid.ActiveAndroid;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+
+import solteren.android.R;
+
+public class MyApplication extends Application {
+	private static final String TAG = "SuperPagesRevaumpApp";
+
+	private static final String PROPERTY_ID_PR = "UA-PR_PROPERTY_ID";
+	private static final String PROPERTY_ID_DR = "UA-DR_PROPERTY_ID";
+
+    private ApplicationComponent mApplicationComponent;
+
+	public static int GENERAL_TRACKER = 0;
+
+	public enum TrackerName {
+		APP_TRACKER,
+		GLOBAL_TRACKER,
+		ECOMMERCE_TRACKER,
+	}
+
+	HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		if (Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) {
+			ActiveAndroid.initialize(this);
+		}
+		FacebookSdk.sdkInitialize(this);
+
+        mApplicationComponent = DaggerApplicationComponent.builder()
+                .applicationModule(new ApplicationModule(MyApplication.this))
+                .build();
+        mApplicationComponent.inject(this);
+	}
+
+    /**
+     * Null until onCreate has built the component.
+     */
+    public ApplicationComponent getApplicationComponent() {
+        return mApplicationComponent;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Must run here, before onCreate, so classes in secondary dex files load on pre-Lollipop
+        // devices.
+        MultiDex.install(this);
+    }
+
+	/**
+	 * Synchronized so concurrent first calls create only one Tracker per name; later calls return
+	 * the cached one.
+	 */
+	synchronized public Tracker getTracker(TrackerName trackerId) {
+		if (!mTrackers.containsKey(trackerId)) {
+
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+			Tracker tracker;
+			if (trackerId == TrackerName.APP_TRACKER) {
+				tracker = analytics.newTracker(Utils.isBusinessUnitPR(this)? R.xml.app_tracker_pr : R.xml.app_tracker_dr);
+			} else if (trackerId == TrackerName.GLOBAL_TRACKER) {
+				// Built from a property ID string rather than an XML config.
+				tracker = analytics.newTracker(Utils.isBusinessUnitPR(this)? PROPERTY_ID_PR : PROPERTY_ID_DR);
+			} else {
+				// ECOMMERCE_TRACKER uses the same config as APP_TRACKER but is cached as a
+				// separate Tracker.
+				tracker = analytics.newTracker(Utils.isBusinessUnitPR(this)? R.xml.app_tracker_pr : R.xml.app_tracker_dr);
+			}
+
+			mTrackers.put(trackerId, tracker);
+
+		}
+		return mTrackers.get(trackerId);
+	}
+
+}
