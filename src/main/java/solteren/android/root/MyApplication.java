@@ -6,6 +6,13 @@ import android.os.Build;
 
 import androidx.multidex.MultiDex;
 
+import com.LorleMex.enums.AppLists;
+import com.LorleMex.environment.Constants;
+import com.LorleMex.environment.EnvironmentObjects;
+import com.LorleMex.objects.City;
+import com.LorleMex.objects.Device;
+import com.LorleMex.objects.User;
+import com.LorleMex.utilities.SaveService;
 import com.LorleMex.utilities.Utils;
 import com.activeandroid.ActiveAndroid;
 import com.facebook.FacebookSdk;
@@ -37,6 +44,18 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// The app's environment, before any screen: service URLs for this build's business unit
+		// (PR, or PAEL for RD/DR), then device, locale, the saved user (a guest without one) and city.
+		String businessUnit = getString(R.string.BUSINESSUNIT);
+		new EnvironmentObjects();
+		Constants.initialize(businessUnit, businessUnit.equalsIgnoreCase(Constants.BUSINESSUNIT_PR) ? AppLists.PR : AppLists.PAEL, true, "ServiceDevelopment", "NewService");
+		Constants.NUM_OF_RESULTS = Constants.PAGE_SIZE;
+		EnvironmentObjects.device = Device.GetDeviceInfo(this);
+		SaveService saveService = SaveService.getInstance(this);
+		User user = saveService.readLastStateUser();
+		EnvironmentObjects.currentUser = user != null ? user : new User();
+		City city = saveService.readLastStateCity();
+		EnvironmentObjects.selectedCity = city != null ? city : new City();
 		if (Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) {
 			ActiveAndroid.initialize(this);
 		}
