@@ -17,11 +17,9 @@ final class Keys {
 
     // request_* without a JSONParamsDict constant
     static final String NEG_ID = "neg_id";
-    static final String OPERATION = "operation";
     static final String CURRENT_VERSION = "current_version";
     static final String SUB_TYPE = "sub_type";
     static final String CITY_NAME = "city_name";
-    static final String POSITION = "position";
     static final String REVIEW_TYPE = "review_type";
     static final String ISLOCKED = "islocked";
     static final String FALLOWER = "fallower";
@@ -30,7 +28,6 @@ final class Keys {
     static final String DEVICE_OS = "device_OS";
     static final String DEVICE_MODEL = "device_model";
     static final String DEVICE_VERSION = "device_version";
-    static final String DID_YOU_MEAN_SEARCH = "did_you_mean_search";
 
     // literal request keys (WebServicesHandler puts them as written)
     static final String TOKEN = "token";
@@ -59,7 +56,6 @@ final class Keys {
     static final String HAS_FILTER_MENU = "has_filter_menu";
     static final String HAS_FILTER_OFFER = "has_filter_offer";
     static final String HAS_FILTER_RESERVATION = "has_filter_reservation";
-    static final String HAS_FILTER_RESTAURANTS = "has_filter_restaurnats";
     static final String HAS_FILTER_SHOP = "has_filter_shop";
     static final String HAS_FILTER_TAXI = "has_filter_taxi";
     static final String HAS_FILTER_TWITTER = "has_filter_twitter";
