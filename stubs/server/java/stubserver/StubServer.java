@@ -54,6 +54,8 @@ public final class StubServer {
     private static final String PING_ANSWER = "stub-server";
     private static final int HTTPS_PORT = 443;
     private static final int HTTP_PORT = 80;
+    /** The loopback address it listens on; the JVM's hosts file points the app's hosts at the same one. */
+    private static final String ADDRESS = System.getProperty("stub.address", "127.0.0.1");
 
     private static StubServer running;
     private static boolean reused;
@@ -127,7 +129,7 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         });
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 0);
+        https = HttpsServer.create(new InetSocketAddress(ADDRESS, HTTPS_PORT), 0);
         final SSLContext ctx = sslContext();
         https.setHttpsConfigurator(new HttpsConfigurator(ctx) {
             @Override
@@ -137,7 +139,7 @@ public final class StubServer {
         });
         https.createContext("/", this::handle);
         https.setExecutor(pool);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 0);
+        http = HttpServer.create(new InetSocketAddress(ADDRESS, HTTP_PORT), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         https.start();
@@ -342,7 +344,7 @@ public final class StubServer {
     }
 
     private static String fetch(String what, int timeout) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + HTTP_PORT + CONTROL + what).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + ADDRESS + ":" + HTTP_PORT + CONTROL + what).openConnection();
         c.setConnectTimeout(timeout);
         c.setReadTimeout(timeout);
         try (InputStream in = c.getInputStream()) {
