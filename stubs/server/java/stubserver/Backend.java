@@ -387,7 +387,7 @@ final class Backend {
                 JSONResultsDict.user_full_name, full,
                 JSONResultsDict.user_name, str(u, "first"),
                 JSONResultsDict.user_last_name, str(u, "last"),
-                JSONResultsDict.user_birthday, str(u, "birthday"),
+                JSONResultsDict.user_birthday, UsersApi.birthdayAnswer(str(u, "birthday")),
                 JSONResultsDict.user_city, cityJson(str(u, "city")),
                 JSONResultsDict.user_email, str(u, "email"),
                 JSONResultsDict.user_creation_date, str(u, "created"),

@@ -225,6 +225,10 @@ public final class StubServer {
                 backend.noteStatic(lastSegment(path), ex.getRequestMethod(), host, path);
                 byte[] image = backend.uploadedImage(path);
                 send(ex, 200, "image/png", image != null ? image : Png.placeholder(path));
+            } else if (host.equals("graph.facebook.com") && path.matches("/[^/]+/picture")) {
+                // The sign-in service's profile picture of an account id (the service is not rebuilt).
+                backend.noteStatic("picture", ex.getRequestMethod(), host, path);
+                send(ex, 200, "image/png", Png.placeholder(path));
             } else if (host.equals("ads.banners.example")) {
                 backend.noteStatic(lastSegment(path), ex.getRequestMethod(), host, path + "?" + ex.getRequestURI().getRawQuery());
                 send(ex, 200, "text/html; charset=utf-8", bannerPage(query).getBytes(StandardCharsets.UTF_8));

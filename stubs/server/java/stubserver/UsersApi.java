@@ -14,9 +14,12 @@ import static stubserver.Backend.page;
 import static stubserver.Backend.str;
 import static stubserver.Backend.sts;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import com.LorleMex.environment.JSONParamsDict;
 import com.LorleMex.environment.JSONResultsDict;
@@ -109,7 +112,7 @@ final class UsersApi {
         u.addProperty("first", r.s(JSONParamsDict.user_name));
         u.addProperty("last", r.s(JSONParamsDict.user_last_name));
         if (!r.s(JSONParamsDict.user_password).isEmpty()) u.addProperty("password", r.s(JSONParamsDict.user_password));
-        u.addProperty("birthday", r.s(JSONParamsDict.user_birthday));
+        u.addProperty("birthday", birthday(r.s(JSONParamsDict.user_birthday)));
         String city = r.s(JSONParamsDict.user_city_code);
         if (b.city(city) == null && b.city(r.s(JSONParamsDict.user_city_name)) != null)
             city = str(b.city(r.s(JSONParamsDict.user_city_name)), "code");
@@ -117,6 +120,23 @@ final class UsersApi {
         u.addProperty("sex", r.s(JSONParamsDict.user_sex));
         u.addProperty("interests", r.s(JSONParamsDict.user_interests));
         u.addProperty("newsletter", r.b(JSONParamsDict.user_newsletter));
+    }
+
+    /** A birthday as the app sends it (month first, M/d/yyyy), stored as MM/dd/yyyy; "" when it is no such date. */
+    private static String birthday(String sent) {
+        SimpleDateFormat in = new SimpleDateFormat("M/d/yyyy", Locale.US);
+        in.setLenient(false);
+        try {
+            return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(in.parse(sent));
+        } catch (ParseException e) {
+            return "";
+        }
+    }
+
+    /** A stored birthday (MM/dd/yyyy) as the app reads it back: day first, dd/MM/yyyy. */
+    static String birthdayAnswer(String stored) {
+        String[] mdy = stored.split("/");
+        return mdy.length == 3 ? mdy[1] + "/" + mdy[0] + "/" + mdy[2] : stored;
     }
 
     private JsonElement recoverPassword(Req r) {

@@ -249,7 +249,7 @@ public class MovieTools implements IAsyncToolTask {
 		String bPremieres = null, bCities = null;
 		Activity context = (Activity)params[1];
 		if(type == consultType.THEATER_CITIES){
-			bCities = webServicesHandler.GetMoviesCities(this.context, params[2].toString());	    	  
+			bCities = webServicesHandler.GetMoviesCities(this.context, (String) params[2]);	    	  
 			cities = parseTheaterCity(bCities, this.context);
 			citySpinnerAdapter = new ArrayAdapter<City>(context, com.darvds.ribbonmenu.R.layout.itemlist_categories_layout, com.darvds.ribbonmenu.R.id.itemlist_category_textView, cities);
 			delegate.setTheaterCitiesResults(citySpinnerAdapter);
@@ -261,7 +261,7 @@ public class MovieTools implements IAsyncToolTask {
 			delegate.setMoviesAdapter(moviesAdapter);
 		}else if(type == consultType.GET_ALL_DATA){
 			bPremieres = webServicesHandler.GetEstrenos(this.context);
-			bCities = webServicesHandler.GetMoviesCities(this.context, params[2].toString());
+			bCities = webServicesHandler.GetMoviesCities(this.context, (String) params[2]);
 			moviePremiere = parseMoviePremiere(bPremieres, this.context);
 			delegate.setMoviePremiere(moviePremiere);
 			cities = parseTheaterCity(bCities, this.context);

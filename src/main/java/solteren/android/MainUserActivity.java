@@ -157,8 +157,16 @@ AdapterView.OnItemClickListener,ICustomAlertDialog,IUpdateUserContentTask{
 	@Override
 	public void resetReloadingFlag() {this.reloading=false;}
 	
+	/**
+	 * The next page through the screen's own request (doAsyncProcess asks for page pageNum + 1,
+	 * pageNum counting the pages shown); runs off the main thread.
+	 */
 	@Override
-	public Object doUpdateUserContentProcess(Object ... args) {return null;	}
+	public Object doUpdateUserContentProcess(Object ... args) {
+		Object page = processAsyncResult(doAsyncProcess(args));
+		pageNum++;
+		return page;
+	}
 	
 	@Override
 	public abstract void onAsyncFinish(Object result);

@@ -185,6 +185,7 @@ public class DynamicGridAdapter extends BaseDynamicGridAdapter {
     
 	public void remove(GridItem u){
     	if (u != null){	    	
+	    	getGridItems();
 	    	for (int counter = 0; counter < this.items.size() ; counter++) {
 				if (this.items.get(counter).getId().equalsIgnoreCase(u.getId())){
 					this.items.remove(counter);

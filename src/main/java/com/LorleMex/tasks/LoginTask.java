@@ -126,8 +126,8 @@ public class LoginTask extends AsyncTask<Object, Void, String> implements
 
 	@Override
 	protected String doInBackground(Object... params) {
-		// Stays null on a failed login or an exception. It is also null when the service gives no
-		// description. onPostExecute treats a null result as a failed login.
+		// Stays null on a failed login or an exception; a successful login without a description
+		// gives "". onPostExecute treats a null result as a failed login.
 		String errorInfo = null;
 
 		try {
@@ -203,9 +203,7 @@ public class LoginTask extends AsyncTask<Object, Void, String> implements
 					}
 				}
 
-				if (status.getDescription() != null) {
-					errorInfo = status.getDescription();
-				}
+				errorInfo = status.getDescription() != null ? status.getDescription() : "";
 			} else {
 				// Only set on a failed login. A null or blank value is replaced by a default text
 				// in onPostExecute.
@@ -236,7 +234,7 @@ public class LoginTask extends AsyncTask<Object, Void, String> implements
 				AsyncImageUploadTask _asynUploadImgTask = new AsyncImageUploadTask(
 						activity, Constants.UPLOAD_FILE, false,layoutCustomLoadingDialog,layoutCustomLoadingDialogSubViews);
 				_asynUploadImgTask.delegate = this;
-				Object[] objects = { stream___.toByteArray(), "FBimage", "" };
+				Object[] objects = { stream___.toByteArray(), "FBimage", "", "", "" };
 				_asynUploadImgTask.execute(objects);
 			}
 
@@ -255,7 +253,7 @@ public class LoginTask extends AsyncTask<Object, Void, String> implements
 				}
 
 				if (delegate != null) {
-					delegate.loguedIn(isFacebook);
+					delegate.loguedIn(true);
 				}
 
 				if (delegateDependent != null) {

@@ -18,6 +18,7 @@ import com.LorleMex.environment.EnvironmentObjects;
 import com.LorleMex.environment.ResourcesReference;
 import com.LorleMex.objects.City;
 import com.LorleMex.objects.Client;
+import com.LorleMex.objects.Phone;
 import com.LorleMex.objects.Position;
 import com.LorleMex.utilities.Utils;
 
@@ -117,6 +118,8 @@ public class UserDirectoryActivity extends MainUserActivity implements View.OnCl
 					if (jsonElement.has(getString(R.string.response_client_address))) {
 						Position p = new Position();
 						p.setAddress(jsonElement.getString(getString(R.string.response_client_address)));
+						// The row and the call button read the phone of the client's main location.
+						if (phones.size() > 0) p.setPhoneNumbers(Phone.phoneListFromStringPhone(phones.get(0)));
 						positions.add(p);
 						// Locations is set only when an address exists.
 						client.setLocations(positions);

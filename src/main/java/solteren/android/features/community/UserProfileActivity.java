@@ -29,6 +29,7 @@ import com.LorleMex.environment.JSONResultParser;
 import com.LorleMex.environment.ResourcesReference;
 import com.LorleMex.objects.User;
 import com.LorleMex.tasks.AsyncToolTask;
+import com.LorleMex.tasks.ChangeFollowStatusTask;
 import com.LorleMex.tasks.ImageLoader;
 import com.LorleMex.tasks.interfaces.IAsyncDrawableTask;
 import com.LorleMex.tasks.interfaces.IAsyncToolTask;
@@ -279,13 +280,17 @@ public class UserProfileActivity extends UploadImageBaseActivity implements View
 					gotoCheking(view);
 					break;
 					
-				// A tag set by showAddButton holds the friend ID and triggers a friend request. No
-				// tag opens user search.
+				// A tag set by showAddButton holds the friend ID: a friend is removed (the user stops
+				// following them), anyone else gets a friend request. No tag opens user search.
 				case R.id.userprofile_button_search_friends:
 					
 					if ( view.getTag() == null ){
 						
 						gotoSearchUser(view);
+						
+					}else if ( currentUser.isFriend() ){
+						
+						new ChangeFollowStatusTask(this, webServicesHandler, R.layout.loading_dialog_layout, ResourcesReference.CustomLoadingDialogSubViews).execute(view.getTag(), false);
 						
 					}else{
 						
@@ -395,7 +400,7 @@ public class UserProfileActivity extends UploadImageBaseActivity implements View
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if ( resultCode == Activity.RESULT_OK && requestCode == 3005 ){
+		if ( requestCode == 3005 ){
 			
 			if( resultCode == 3010){
 				
@@ -539,7 +544,8 @@ public class UserProfileActivity extends UploadImageBaseActivity implements View
 	@Override
 	public void uploadFinish(String filePath) 
 	{
-		// Fetching and saving the new image run on a pool thread.
+		// Fetching and saving the new image run on a pool thread; the image view is set on the
+		// main thread.
 		ExecutorService executor = Executors.newFixedThreadPool(5);
 		
 		executor.submit(new Runnable() 
@@ -547,7 +553,7 @@ public class UserProfileActivity extends UploadImageBaseActivity implements View
 			@Override
 			public void run() {
 				
-				ImageView image = (ImageView)findViewById (R.id.userprofile_userimage_imageview);
+				final ImageView image = (ImageView)findViewById (R.id.userprofile_userimage_imageview);
 				
 				ImageLoader loader = new ImageLoader(getBaseContext());
 				
@@ -588,8 +594,14 @@ public class UserProfileActivity extends UploadImageBaseActivity implements View
 					}
 				}
 
+				// The view itself is only touched on the main thread.
 				if ( image != null )
-					image.setImageBitmap(bitmap);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							image.setImageBitmap(bitmap);
+						}
+					});
 				
 			}
 		});
@@ -652,8 +664,8 @@ public class UserProfileActivity extends UploadImageBaseActivity implements View
 				(
 					this.webServicesHandler.friendRequest
 					(
-						this, params[0].toString(), 
-						EnvironmentObjects.currentUser != null ? EnvironmentObjects.currentUser.getUserid() : ""
+						this, EnvironmentObjects.currentUser != null ? EnvironmentObjects.currentUser.getUserid() : "",
+						params[0].toString()
 					)
 				);
 	

@@ -213,6 +213,9 @@ public class UserReviewsActivity extends MainUserActivity implements View.OnClic
 			@SuppressWarnings ("unchecked")
 			ArrayList<UserActivity> userActivities = (ArrayList<UserActivity>) oResult;
 			
+			// The first page is shown; scrolling to the end asks for the next one.
+			pageNum ++;
+			
 			// With no items, the no-reviews dialog appears only on the own profile. For other
 			// users nothing is shown and no adapter is set.
 			if (userActivities.size () > 0)
@@ -258,7 +261,6 @@ public class UserReviewsActivity extends MainUserActivity implements View.OnClic
 			if (currentButton.getId () == R.id.bottom_tab_bar_profile_button)
 			{
 				Intent activityIntent = new Intent (this, UserProfileActivity.class);
-				gotoUserProfileClick (currentButton);
 				finish ();
 				startActivity (activityIntent);
 			}

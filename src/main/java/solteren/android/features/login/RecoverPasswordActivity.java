@@ -38,9 +38,6 @@ public class RecoverPasswordActivity extends BaseActivity implements IAsyncToolT
 
         emailText = (EditText) findViewById(R.id.recoverpwd_email_editText);
         Button sendButton = (Button) findViewById(R.id.recoverpwd_send_button);
-        tool = new AsyncToolTask(this, R.layout.loading_dialog_layout, ResourcesReference.CustomLoadingDialogSubViews);
-        // The task calls back into processToRun and processFinish on this activity.
-        tool.delegate = this;
 
         sendButton.setOnClickListener(this);
 
@@ -110,8 +107,13 @@ public class RecoverPasswordActivity extends BaseActivity implements IAsyncToolT
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.recoverpwd_send_button) {
-            if (emailText != null && emailText.getText() != null)
+            if (emailText != null && emailText.getText() != null) {
+                // A task runs once, so each send gets a new one; it calls back into processToRun
+                // and processFinish on this activity.
+                tool = new AsyncToolTask(this, R.layout.loading_dialog_layout, ResourcesReference.CustomLoadingDialogSubViews);
+                tool.delegate = this;
                 tool.execute(emailText.getText().toString());
+            }
         } else if (view.getId() == R.id.registerdialog_button) {
             // The dialog is dismissed before finish so it does not outlive the activity's window.
             startActivity(new Intent(RecoverPasswordActivity.this, HomeActivity.class));

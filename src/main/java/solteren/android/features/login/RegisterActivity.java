@@ -455,10 +455,9 @@ public class RegisterActivity extends UploadImageBaseActivity implements IAsyncT
         boolean confirmConditions = false;
 
         Calendar cal = getDateData();
-        // The birthday is sent day first, unlike the month-first field text. For a field holding
-        // "3/5/1990" this sends "5/3/1990", with no zero padding. Calendar.MONTH counts from 0,
-        // hence the +1.
-        String date = String.valueOf(cal.get(Calendar.DAY_OF_MONTH)) + "/" + String.valueOf(cal.get(Calendar.MONTH) + 1) + "/" + String.valueOf(cal.get(Calendar.YEAR));
+        // The birthday is sent month first, like the field text and the MM/dd/yyyy that
+        // RegisterUser parses, with no zero padding. Calendar.MONTH counts from 0, hence the +1.
+        String date = String.valueOf(cal.get(Calendar.MONTH) + 1) + "/" + String.valueOf(cal.get(Calendar.DAY_OF_MONTH)) + "/" + String.valueOf(cal.get(Calendar.YEAR));
 
         City city = (City) mCityView.getSelectedItem();
 

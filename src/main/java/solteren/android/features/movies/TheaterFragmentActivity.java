@@ -16,7 +16,7 @@ import com.LorleMex.enums.BannerSections;
 import com.LorleMex.environment.EnvironmentObjects;
 import com.LorleMex.tasks.interfaces.IAsyncToolTask;
 import com.meldeto.ExpandableTheatersAdapter;
-import com.meldeto.MoviesAdapter;
+import com.meldeto.TheaterSchedulesAdapter;
 import com.tordavex.Movie;
 import com.utilities.MovieTools;
 
@@ -93,7 +93,7 @@ public class TheaterFragmentActivity extends Fragment implements IAsyncToolTask 
 				//Set Movie Schedules
 				if(moviesSchedules != null){
 					((MovieResultsActivity)getActivity()).theaterId = entry[1].toString();
-					((MovieResultsActivity)getActivity()).theaterSchedulesAdapter = new MoviesAdapter(getActivity(), R.layout.itemlist_movies_layout, moviesSchedules);
+					((MovieResultsActivity)getActivity()).theaterSchedulesAdapter = new TheaterSchedulesAdapter(getActivity(), R.layout.theater_detail_layout, moviesSchedules);
 				}
 			}
 		} catch (Exception e) {
