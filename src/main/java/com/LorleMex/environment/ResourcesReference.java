@@ -297,10 +297,13 @@ public class ResourcesReference {
             2131297257,
     };
 
-    /**
-     * Has length 0, so any index read throws ArrayIndexOutOfBoundsException.
-     */
     public static int[] NotificationRowSubViews = {
+            2131297106,
+            2131297105,
+            2131297108,
+            2131297104,
+            2131297109,
+            2131297107,
     };
 
     public static int[] MapClientePositionAdapterSubViews={

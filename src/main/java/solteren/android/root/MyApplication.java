@@ -50,6 +50,7 @@ public class MyApplication extends Application {
 		new EnvironmentObjects();
 		Constants.initialize(businessUnit, businessUnit.equalsIgnoreCase(Constants.BUSINESSUNIT_PR) ? AppLists.PR : AppLists.PAEL, true, "ServiceDevelopment", "NewService");
 		Constants.NUM_OF_RESULTS = Constants.PAGE_SIZE;
+		Constants.PROFILE_IMAGE_ROOT_URL = getString(R.string.profile_image_root_url);
 		EnvironmentObjects.device = Device.GetDeviceInfo(this);
 		SaveService saveService = SaveService.getInstance(this);
 		User user = saveService.readLastStateUser();

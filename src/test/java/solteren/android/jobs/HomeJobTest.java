@@ -134,32 +134,27 @@ public class HomeJobTest extends JobSupport {
         // A tap runs the item's action.
         tap(grid, position(grid, "g01"));
         assertEquals(CategoryListActivity.class.getName(), nextStarted(home).getComponent().getClassName());
-        tap(grid, position(grid, "g05"));
-        assertEquals(LotteryActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        tap(grid, position(grid, "g09"));
+        Intent pizza = nextStarted(home);
+        assertEquals(ResultsActivity.class.getName(), pizza.getComponent().getClassName());
+        assertEquals("pizza|1", ((SearchFilter) pizza.getParcelableExtra(SearchFilter.searchFilterParam)).getGenericValues());
 
         // ADD: the dialog adds a search item at the end, and its tap searches the term.
-        tap(grid, position(grid, "10000000"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.add_custom_item_layout_search_term_editText)).setText("farmacia");
-        ((EditText) dialog.findViewById(R.id.add_custom_item_layout_name_editText)).setText("Mis farmacias");
-        dialog.findViewById(ResourcesReference.CustomAlertDialogSubViews[2]).performClick();
-        waitFor("the added item", () -> grid.getAdapter().getCount() == shown.size() + 1);
-        int added = grid.getAdapter().getCount() - 1;
-        GridItem custom = (GridItem) grid.getAdapter().getItem(added);
-        assertEquals(GridActions.SEARCH, custom.getAction());
-        assertEquals("Mis farmacias", custom.getName());
+        GridItem farmacias = addCustom(grid, "farmacia", "Mis farmacias");
+        assertEquals(GridActions.SEARCH, farmacias.getAction());
         assertTrue(texts(home).contains("Mis farmacias"));
-        tap(grid, added);
+        tap(grid, position(grid, farmacias.getId()));
         Intent search = nextStarted(home);
         assertEquals(ResultsActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("farmacia", ((SearchFilter) search.getParcelableExtra("SearchFilter")).getSearchText());
+        assertEquals("farmacia", ((SearchFilter) search.getParcelableExtra(SearchFilter.searchFilterParam)).getSearchText());
+        GridItem talleres = addCustom(grid, "taller", "Talleres");
+        assertEquals(shown.size() + 2, grid.getAdapter().getCount());
 
-        // Long press: edit mode, with a delete icon on the added (editable) item only.
+        // Long press: edit mode, with delete icons on the added (editable) items only.
         grid.getOnItemLongClickListener().onItemLongClick(grid, cell(grid, 0), 0, grid.getItemIdAtPosition(0));
         assertTrue(grid.isEditMode());
         ShadowLooper.idleMainLooper();
-        View delete = cell(grid, added).findViewById(R.id.item_grid_delete_imageview);
-        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertEquals(View.VISIBLE, deleteIcon(grid, talleres).getVisibility());
         assertEquals(View.GONE, cell(grid, 0).findViewById(R.id.item_grid_delete_imageview).getVisibility());
 
         // Drag the first item onto the third cell.
@@ -170,11 +165,12 @@ public class HomeJobTest extends JobSupport {
         touch(grid, MotionEvent.ACTION_UP, third);
         assertEquals(2, position(grid, "g01"));
 
-        // Delete the added item.
-        cell(grid, added).findViewById(R.id.item_grid_delete_imageview).performClick();
+        // Delete one added item; the order stays as dragged.
+        deleteIcon(grid, talleres).performClick();
         ShadowLooper.idleMainLooper();
         List<String> order = ids(grid);
-        assertFalse(order.contains(custom.getId()));
+        assertFalse(order.contains(talleres.getId()));
+        assertTrue(order.contains(farmacias.getId()));
         assertEquals(2, order.indexOf("g01"));
 
         // Back saves the order and leaves edit mode; a new home screen shows it.
@@ -183,6 +179,26 @@ public class HomeJobTest extends JobSupport {
         assertFalse(home.isFinishing());
         HomeActivity again = start(HomeActivity.class, new Intent());
         assertEquals(order, ids(grid(again)));
+    }
+
+    /** Taps ADD and fills in the dialog; the new item is the grid's last. */
+    private static GridItem addCustom(DynamicGridView grid, String term, String name) {
+        int count = grid.getAdapter().getCount();
+        tap(grid, position(grid, "10000000"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.add_custom_item_layout_search_term_editText)).setText(term);
+        ((EditText) dialog.findViewById(R.id.add_custom_item_layout_name_editText)).setText(name);
+        dialog.findViewById(ResourcesReference.CustomAlertDialogSubViews[2]).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals(count + 1, grid.getAdapter().getCount());
+        GridItem added = (GridItem) grid.getAdapter().getItem(count);
+        assertEquals(name, added.getName());
+        return added;
+    }
+
+    private static View deleteIcon(DynamicGridView grid, GridItem item) {
+        return cell(grid, position(grid, item.getId())).findViewById(R.id.item_grid_delete_imageview);
     }
 
     /** A grid item as the grid holds it; the home screen's own custom items are made the same way. */

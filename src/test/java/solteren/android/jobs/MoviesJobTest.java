@@ -66,9 +66,12 @@ public class MoviesJobTest extends JobSupport {
         assertEquals(MovieDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("103", details.getStringExtra(screen.getString(R.string.movieIDParam)));
 
-        // By genre: groups of the server's genres.
+        // By genre: groups of the server's genres, each movie to its details.
         screen.findViewById(R.id.screens_movies_genre_toggleButton).performClick();
         waitFor("the genres", () -> texts(screen).contains("Animación") && texts(screen).contains("Drama"));
+        find(screen, ExpandableListView.class).expandGroup(3);
+        clickable(textView(screen, "El bosque encantado")).performClick();
+        assertEquals("104", nextStarted(screen).getStringExtra(screen.getString(R.string.movieIDParam)));
 
         // Theaters: the cities with theaters, a city's chains and theaters, a theater's schedule.
         screen.findViewById(R.id.screens_movies_theater_toggleButton).performClick();
@@ -78,7 +81,7 @@ public class MoviesJobTest extends JobSupport {
         ExpandableListView chains = find(screen, ExpandableListView.class);
         chains.expandGroup(1);
         waitFor("the theaters of the chain", () -> texts(screen).contains("Cines Centro Santiago"));
-        ((View) textView(screen, "Cines Centro Santiago").getParent()).performClick();
+        clickable(textView(screen, "Cines Centro Santiago")).performClick();
         waitFor("the theater's schedule", () -> texts(screen).contains("4:00 PM, 8:00 PM"));
         assertTrue(texts(screen).contains("Risas en familia"));
         clickRow(screen, "Risas en familia");
@@ -145,12 +148,16 @@ public class MoviesJobTest extends JobSupport {
         return shadowOf(((ImageView) screen.findViewById(R.id.moviedetail_ranking_imageView)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The row holding the view that takes the row's taps. */
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
     private static void clickRow(Activity screen, String text) {
-        View row = textView(screen, text);
-        AbsListView list = null;
-        View child = row;
+        View child = textView(screen, text);
         while (!(child.getParent() instanceof AbsListView)) child = (View) child.getParent();
-        list = (AbsListView) child.getParent();
+        AbsListView list = (AbsListView) child.getParent();
         int position = list.getPositionForView(child);
         list.performItemClick(child, position, list.getItemIdAtPosition(position));
     }

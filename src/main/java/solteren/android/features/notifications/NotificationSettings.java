@@ -128,7 +128,7 @@ public class NotificationSettings extends BaseActivity implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		String status = isChecked ? "Active" : "Inactive";
 		new AsyncRegisterDeviceForGCM(getApplicationContext()	, webServicesHandler).execute(GCM_SENDER_ID,
-				"UNREGISTER", EnvironmentObjects.gcmRegistrationID, status);
+				isChecked ? "REGISTER" : "UNREGISTER", EnvironmentObjects.gcmRegistrationID, status);
 		getSharedPreferences(
 				Utils.getAppIdentifier(this) + "_IS_REGISTERED_ACTIVE",
 				Context.MODE_PRIVATE).edit().putBoolean("IS_REGISTERED_ACTIVE",

@@ -261,8 +261,8 @@ public class NotificationsActivity extends BaseActivity implements NotificationF
             ((ImageView)findViewById(R.id.notifications_imageView)).setImageDrawable(getResources().getDrawable(R.drawable.noti_active));
         }else{
             AsyncRegisterDeviceForGCM asyncRegisterDeviceForGCM  = new AsyncRegisterDeviceForGCM(getApplicationContext(), webServicesHandler);
-            // Unregistering sends an empty sender id plus the stored registration id.
-            asyncRegisterDeviceForGCM.execute(new String[]{ "", "UNREGISTER", EnvironmentObjects.gcmRegistrationID});
+            // Unregistering sends an empty sender id, the stored registration id and the status.
+            asyncRegisterDeviceForGCM.execute(new String[]{ "", "UNREGISTER", EnvironmentObjects.gcmRegistrationID, "Inactive"});
             ((ImageView)findViewById(R.id.notifications_imageView)).setImageDrawable(getResources().getDrawable(R.drawable.noti_inactive));
         }
     }
