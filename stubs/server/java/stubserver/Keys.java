@@ -41,6 +41,7 @@ final class Keys {
     static final String R_NEG_ID = "neg_id";
     static final String RESULT_FILTER = "result_filter";
     static final String RESULT_SORD = "result_sord";
+    static final String RESULT_ITEMS = "result_items";
     static final String COMMON_XCOL = "common_xcol";
     static final String COMMON_IS_LOCKED = "common_is_locked_xil";
     static final String USER_PICTURE_COUNT = "user_picture_count";
@@ -50,7 +51,8 @@ final class Keys {
     static final String MOVIE_ROOT = "movie_root";
     static final String THEATER = "theater";
     static final String THEATER_CITY = "theater_city";
-    static final String HAS_FILTER_CITIES = "has_filter_cities";
+    /** The cities filter: FilterObject makes children only for this code, and ResultsActivity reads it as response_has_filter_cities. */
+    static final String HAS_FILTER_CITIES = "CITIES";
     static final String HAS_FILTER_COUPON = "has_filter_coupon";
     static final String HAS_FILTER_FACEBOOK = "has_filter_facebook";
     static final String HAS_FILTER_MENU = "has_filter_menu";
@@ -78,4 +80,8 @@ final class Keys {
     static final String NOTIFICATIONS = "notifications";
     static final String RID = "rid";
     static final String MSG = "msg";
+    static final String ITEM_ID = "itmid";
+    static final String ITEM_NAME = "itmnm";
+    static final String ITEM_DESCRIPTION = "itmd";
+    static final String ITEM_TYPE = "itmtp";
 }

@@ -158,6 +158,18 @@ final class SearchApi {
             for (JsonObject row : list(arrOf(l, "business")))
                 business.add(obj(JSONResultsDict.listviewobject_title, str(row, "title"), JSONResultsDict.listviewobject_description, str(row, "text")));
             c.add(JSONResultsDict.business_profile, business);
+            // The critics' ("BC") reviews show as a rating item of type RATING_BOCAO, which opens the critics' tab.
+            int critics = 0, sum = 0;
+            for (JsonObject rv : list(b.coll("reviews")))
+                if (str(rv, "neg").equals(str(l, "neg")) && str(rv, "type").equalsIgnoreCase(Constants.REVIEW_TYPE_BOCAO)) {
+                    critics++;
+                    sum += intOf(rv, "rating");
+                }
+            JsonArray items = new JsonArray();
+            if (critics > 0)
+                items.add(obj(Keys.ITEM_ID, "RATING_BOCAO", Keys.ITEM_NAME, msg(r, "Crítica", "Critics"),
+                        Keys.ITEM_DESCRIPTION, String.format(Locale.US, "%.1f", (double) sum / critics), Keys.ITEM_TYPE, "RATING_BOCAO"));
+            c.add(Keys.RESULT_ITEMS, items);
         }
         return c;
     }

@@ -232,12 +232,17 @@ public class UserActivitiesAdapter extends ArrayAdapter<UserActivity> {
 						.load(userActivity.getProfileImage())
 						.into(holder);
 
-				Bitmap img = ((BitmapDrawable)holder.getDrawable()).getBitmap();
-				Bitmap roundedImg = com.LorleMex.bitmaputils.Utils.getRoundedCornerBitmap(img, 200);
-
-				if(roundedImg != null)
+				// Glide sets the picture at once only from its memory cache; until it is loaded the
+				// view holds no bitmap to round.
+				if(holder.getDrawable() instanceof BitmapDrawable)
 				{
-					holder.setImageBitmap(roundedImg);
+					Bitmap img = ((BitmapDrawable)holder.getDrawable()).getBitmap();
+					Bitmap roundedImg = com.LorleMex.bitmaputils.Utils.getRoundedCornerBitmap(img, 200);
+
+					if(roundedImg != null)
+					{
+						holder.setImageBitmap(roundedImg);
+					}
 				}
 
 			}

@@ -30,7 +30,7 @@ public class CustomReceiver extends BroadcastReceiver {
 			{
 				// The cancel only matches the scheduled alarm when this id and intent equal the
 				// ones used to schedule it.
-				PendingIntent sender = PendingIntent.getBroadcast(context, id, intent, 0);
+				PendingIntent sender = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE);
 				AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				alarmManager.cancel(sender);
 			}

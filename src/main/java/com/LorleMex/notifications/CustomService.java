@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import solteren.android.features.notifications.NotificationsActivity;
+
 /**
  * Posts one system notification per start request, built from that request's extras. Binding is
  * not supported.
@@ -32,8 +34,11 @@ public class CustomService extends Service {
 		// A missing icon extra gives 0.
 		int icon = intent.getIntExtra("icon", 0);
 		Notification notification = new Notification(icon, intent.getStringExtra("Header"), System.currentTimeMillis());
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this.getApplicationContext(), 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// A tap opens the notifications inbox.
+		Intent notificationsIntent = new Intent(this.getApplicationContext(), NotificationsActivity.class);
+		notificationsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this.getApplicationContext(), 0,notificationsIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		notification.contentIntent = pendingNotificationIntent;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		// The first value is the delay, then off and on alternate. Nine 500 ms entries give four

@@ -114,7 +114,7 @@ public class Utils {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(currentActivity.getApplicationContext());
         stackBuilder.addParentStack(currentActivity);
         stackBuilder.addNextIntent(resultIntent);
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setContentIntent(resultPendingIntent);
         NotificationManager mNotificationManager = (NotificationManager)currentActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -145,7 +145,7 @@ public class Utils {
                 alarmIntent.putExtra("ALARM_NOTIFICATION_ID_PARAM", id);
 
                 // Same request code as used when cancelling the alarm
-                PendingIntent pending = PendingIntent.getBroadcast(context, 836950, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pending = PendingIntent.getBroadcast(context, 836950, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pending);
 
                 Toast.makeText(context, "Alert created", Toast.LENGTH_LONG).show();
@@ -177,7 +177,7 @@ public class Utils {
         // Request code 0 and no data URI, so every call shares one PendingIntent for
         // CustomReceiver. Scheduling again replaces the pending alarm rather than adding a second
         // one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent);
@@ -205,7 +205,7 @@ public class Utils {
 
         // The request code is position, so each position holds at most one recurring alarm for
         // CustomReceiver. A later call with the same position replaces that alarm's schedule.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, position, intent1, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, position, intent1, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC, currentTimeInMills, intervalInMills, pendingIntent);
@@ -226,7 +226,7 @@ public class Utils {
 
         // Matching ignores extras, so only position has to agree with the value used in
         // createRecurrentNotification for the cancel to hit.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, position, intent1, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, position, intent1, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
@@ -242,7 +242,7 @@ public class Utils {
 
         // Extras do not take part in matching, so this cancels the alarm set by createNotification
         // whatever header, title, message or icon is passed.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
@@ -263,7 +263,7 @@ public class Utils {
                 // Must rebuild the same component, data URI and request code as
                 // createLocalScheduledNotification. The extras set above take no part in matching,
                 // so only the message has to agree.
-                PendingIntent pending = PendingIntent.getBroadcast(context, 836950, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pending = PendingIntent.getBroadcast(context, 836950, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 alarmManager.cancel(pending);
 
                 SharedPreferences prefs = context.getSharedPreferences(getAppIdentifier(context) + "_ALERT", Context.MODE_PRIVATE);
@@ -287,9 +287,9 @@ public class Utils {
 
         Intent notificationIntent = new Intent(context, AlarmReceiver.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        notificationIntent.putExtra("alarm_message", "O'Doyle Rules!");
+        notificationIntent.putExtra("ALARM_NOTIFICATION_MESSAGE_PARAM", "O'Doyle Rules!");
         // Request code 10 keeps this PendingIntent apart from those created with 836950 or 0.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);

@@ -1,16 +1,25 @@
 package solteren.android.root;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
 import androidx.multidex.MultiDex;
 
 import com.LorleMex.enums.AppLists;
 import com.LorleMex.environment.Constants;
 import com.LorleMex.environment.EnvironmentObjects;
+import com.LorleMex.notifications.AlarmReceiver;
+import com.LorleMex.notifications.GcmIntentService;
+import com.LorleMex.notifications.IAlarmReceiver;
 import com.LorleMex.objects.City;
 import com.LorleMex.objects.Device;
+import com.LorleMex.objects.Notification;
 import com.LorleMex.objects.User;
 import com.LorleMex.utilities.SaveService;
 import com.LorleMex.utilities.Utils;
@@ -22,14 +31,19 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.HashMap;
 
 import solteren.android.R;
+import solteren.android.features.notifications.NotificationsActivity;
 
-public class MyApplication extends Application {
+public class MyApplication extends Application implements IAlarmReceiver {
 	private static final String TAG = "SuperPagesRevaumpApp";
 
 	private static final String PROPERTY_ID_PR = "UA-PR_PROPERTY_ID";
 	private static final String PROPERTY_ID_DR = "UA-DR_PROPERTY_ID";
 
     private ApplicationComponent mApplicationComponent;
+
+	private static final String NOTIFICATIONS_CHANNEL = "NOTIFICATIONS";
+
+	private static final int NOTIFICATION_ID = 1;
 
 	public static int GENERAL_TRACKER = 0;
 
@@ -66,6 +80,50 @@ public class MyApplication extends Application {
                 .applicationModule(new ApplicationModule(MyApplication.this))
                 .build();
         mApplicationComponent.inject(this);
+		// Local alarms and push messages end in a status-bar notification.
+		AlarmReceiver.delegate = this;
+		GcmIntentService.delegate = this;
+	}
+
+	/**
+	 * A local alarm: shown in the status bar, opening the screen given with it or the inbox.
+	 */
+	@Override
+	public void onLocalNotificationReceived(Notification notification, long id, Intent targetIntent, boolean fromAlarm) {
+		showNotification(notification, targetIntent != null ? targetIntent : new Intent(this, NotificationsActivity.class));
+	}
+
+	/**
+	 * A push message is kept for the inbox, which fetches its content by its payload id. A message
+	 * without a payload id makes the inbox fetch the notifications that were not pushed.
+	 */
+	@Override
+	public void onPushNotificationReceived(Notification notification) {
+		if (notification.getId() == null || notification.getId().isEmpty()) {
+			getSharedPreferences(Utils.getAppIdentifier(this) + "_HAS_EMPTY_NOTIFICATION", Context.MODE_PRIVATE).edit()
+					.putBoolean("HAS_EMPTY_NOTIFICATION", true).commit();
+		} else {
+			SaveService.getInstance(this).saveNotification(notification);
+		}
+		showNotification(notification, new Intent(this, NotificationsActivity.class));
+	}
+
+	private void showNotification(Notification notification, Intent intent) {
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		// From Android 8 on a notification is shown only through a channel.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATIONS_CHANNEL,
+					getString(R.string.header_home_notifications), NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATIONS_CHANNEL)
+				.setSmallIcon(R.drawable.noti_active)
+				.setContentTitle(notification.getHeader() != null ? notification.getHeader() : getString(R.string.header_home_notifications))
+				.setContentText(notification.getBody())
+				.setAutoCancel(true)
+				.setContentIntent(pendingIntent);
+		notificationManager.notify(NOTIFICATION_ID, builder.build());
 	}
 
     /**

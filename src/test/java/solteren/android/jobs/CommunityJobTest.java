@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,7 +93,6 @@ public class CommunityJobTest extends JobSupport {
     }
 
     /** Clicks the view and starts the screen it opens, checking which screen that is. */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
         from.findViewById(viewId).performClick();
         Intent next = nextStarted(from);
@@ -126,6 +126,19 @@ public class CommunityJobTest extends JobSupport {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append(" | ");
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** The texts of the rows the list itself shows (laid out as on the screen). */
+    private static String shown(ListView list) {
+        ShadowLooper.idleMainLooper();
+        if (list.getChildCount() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) collect(list.getChildAt(i), out);
+        return out.toString();
     }
 
     private static void clickRow(ListView list, int position) {
@@ -192,6 +205,15 @@ public class CommunityJobTest extends JobSupport {
 
         UserProfileActivity again = start(UserProfileActivity.class, new Intent(profile, UserProfileActivity.class));
         assertEquals("37x23", size((ImageView) again.findViewById(R.id.userprofile_userimage_imageview)));
+
+        // Rows of a user with a picture still show while the picture loads.
+        UserReviewsActivity reviews = open(again, R.id.userprofile_button_comments, UserReviewsActivity.class);
+        waitFor("Ana's reviews", () -> list(reviews).getAdapter() != null);
+        assertTrue(shown(list(reviews)), shown(list(reviews)).contains("Vacaciones perfectas"));
+        UserFriendsActivity friends = open(start(UserProfileActivity.class, new Intent(again, UserProfileActivity.class).putExtra("FriendID", "2")),
+                R.id.userprofile_button_friends, UserFriendsActivity.class);
+        waitFor("Luis's friends", () -> list(friends).getAdapter() != null);
+        assertTrue(shown(list(friends)), shown(list(friends)).contains("Ana Pérez"));
     }
 
     private static String size(ImageView view) {
@@ -261,7 +283,7 @@ public class CommunityJobTest extends JobSupport {
     }
 
     @Test
-    public void reviewsFeedAndActivitiesListTheirRowsWhichOpenTheBusiness() throws Exception {
+    public void reviewsFeedAndActivitiesListTheirRowsWhichOpenTheBusiness() {
         UserProfileActivity own = signIn();
         UserReviewsActivity reviews = open(own, R.id.userprofile_button_comments, UserReviewsActivity.class);
         waitFor("Ana's reviews", () -> rows(list(reviews)).size() == 2);
@@ -314,7 +336,7 @@ public class CommunityJobTest extends JobSupport {
 
         search.userSearchBox.setText("ab");
         search.findViewById(R.id.usersearch_expand_button).performClick();
-        ShadowIdle.idle();
+        ShadowLooper.idleMainLooper();
         assertFalse(received("GetUsers"));
 
         search.userSearchBox.setText("pedro");
@@ -324,7 +346,7 @@ public class CommunityJobTest extends JobSupport {
         ListView results = (ListView) container.getChildAt(0);
         search.onScroll(results, 10, 5, 15);
         waitFor("the second page", () -> results.getAdapter().getCount() == 16);
-        assertTrue(rows(results).get(15), rows(results).get(15).contains("Pedro Socio 9") || rows(results).get(15).contains("Socio"));
+        assertTrue(rows(results).get(15), rows(results).get(15).contains("Pedro Socio 25"));
 
         clickRow(results, 0);
         Intent profile = nextStarted(search);
@@ -357,12 +379,6 @@ public class CommunityJobTest extends JobSupport {
                 UserFriendsActivity.class, UserDirectoryActivity.class)) {
             Activity a = start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
             assertEquals(screen.getSimpleName(), LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-        }
-    }
-
-    private static final class ShadowIdle {
-        static void idle() {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
     }
 }

@@ -546,9 +546,9 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                 }
                 SharedPreferences preferences = getSharedPreferences(
                         Utils.getAppIdentifier(activity) + "_IS_REGISTERED_ACTIVE", Context.MODE_PRIVATE);
-                // OK and Cancel both store false; commit writes synchronously before the callback
+                // OK stores true and Cancel false; commit writes synchronously before the callback
                 // returns.
-                preferences.edit().putBoolean("IS_REGISTERED_ACTIVE", false).commit();
+                preferences.edit().putBoolean("IS_REGISTERED_ACTIVE", true).commit();
             }
 
             @Override
@@ -596,8 +596,8 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                         .getAppIdentifier(this) + "_CURRENT_LOCATION";
                 // Formatted as "lat:18.486058&lng:-69.931212". %f follows the default locale, so
                 // it may read "lat:18,486058&lng:-69,931212".
-                String location = String.format("lat:%f&lng:%f", EnvironmentObjects.getLatitude(),
-                        EnvironmentObjects.getLongitude());
+                String location = String.format("lat:%f&lng:%f", EnvironmentObjects.myLocation.getLatitude(),
+                        EnvironmentObjects.myLocation.getLongitude());
                 SharedPreferences preferences = getSharedPreferences(CURRENT_LOCATION_SP, Context.MODE_PRIVATE);
                 // The first call defaults to the current location, giving a distance of 0 and no
                 // fetch.

@@ -100,8 +100,8 @@ public class LoginSplashActivity extends BaseActivity implements View.OnClickLis
         // registered device adds them here, so the total can still reach 100.
         if (EnvironmentObjects.device.isStatus() == false) {
             AsyncToolTask mAuthTask = new AsyncToolTask(this, false, 0, null);
-            mAuthTask.execute();
             mAuthTask.delegate = this;
+            mAuthTask.execute();
         } else {
             fileSize = fileSize + 10;
         }

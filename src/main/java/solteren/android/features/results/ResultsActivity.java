@@ -502,6 +502,7 @@ public class ResultsActivity extends BaseActivity implements IAsyncSearchTask,
 			} catch (Exception e) {
 				return true;
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -741,21 +742,21 @@ public class ResultsActivity extends BaseActivity implements IAsyncSearchTask,
 	}
 
 	/**
-	 * The changes are made on the shared lastSearchFilter object; the value returned is the
-	 * activity's filter field. Returns null with a toast when there is no network.
+	 * The changes are made on the activity's filter field, which is returned. Returns null with a
+	 * toast when there is no network.
 	 */
 	private SearchFilter getSortedSearchFilter(FilterObject group) {
 		boolean isNetworkDataAvailable = isNetworkDataAvailable(this);
 		if (isNetworkDataAvailable) {
 			boolean doNotCreateSession = false;
-			SearchFilter searchFilter = EnvironmentObjects.lastSearchFilter;
+			SearchFilter searchFilter = this.searchFilter;
 			String searchType = searchFilter.getSearchType();
 			String sortingCode = "";
 			if (group != null) {
 				sortingCode = group.getFilterCode();
 			}
 
-			// A group with a null code leaves the shared filter unchanged.
+			// A group with a null code leaves the filter unchanged.
 			if (sortingCode == null) {
 				return searchFilter;
 			}
