@@ -175,6 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ICustomA
 		alert.dismiss();
 		if (alert.requestID == Constants.LOGOUT_REQUEST) {
 			EnvironmentObjects.currentUser = new User();
+			EnvironmentObjects.currentPhoneUser = null;
 			saveService.saveUser(null);
 			loginOut();
 		}

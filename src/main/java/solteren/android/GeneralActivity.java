@@ -41,9 +41,10 @@ public class GeneralActivity extends BaseActivity implements AdapterView.OnItemC
      * The task reports back to handlerResult through its delegate.
      */
     public void callTask(){
+         GridItem item = getIntent().getParcelableExtra(Constants.GRIDITEMPARAM);
          GridItemTask webService = new GridItemTask(this,this.webServicesHandler, Constants.GENERIC);
             webService.delegate = this;
-
+            webService.execute(item.getType(), item.getSub_type(), "0");
     }
 
     @Override
@@ -90,8 +91,9 @@ public class GeneralActivity extends BaseActivity implements AdapterView.OnItemC
                 if (items != null && items.size() > 0) {
                     if(listView!=null){
                         //Adaptador
-                        GenericGridItemAdapter adapter = new GenericGridItemAdapter(this, R.layout.activity_main_item_list, ResourcesReference.CategoriesAdapterSubViews, items);
+                        GenericGridItemAdapter adapter = new GenericGridItemAdapter(this, R.layout.itemlist_generic_layout, ResourcesReference.GenericAdapterSubViews, items);
                         listView.setAdapter(adapter);
+                        listView.setOnItemClickListener(this);
                     }else
                         showDialogMessage(this, "", getResources().getString(R.string.dialog_writereview_header), true, 0);
                 }else{

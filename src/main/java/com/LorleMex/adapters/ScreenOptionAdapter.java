@@ -44,7 +44,7 @@ public class ScreenOptionAdapter extends FragmentPagerAdapter {
     public void addItem(int pos, Fragment fragment){
         for(int i = 0 ; i < listFragment.size(); i++){
             if(i >= pos)
-                fm.beginTransaction().remove(listFragment.get(pos)).commit();
+                fm.beginTransaction().remove(listFragment.get(pos)).commitNow();
         }
         // set() replaces an existing page rather than inserting one, so pos must already be within
         // the list and the page count stays the same.

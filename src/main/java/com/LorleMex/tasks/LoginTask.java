@@ -169,6 +169,7 @@ public class LoginTask extends AsyncTask<Object, Void, String> implements
 			if (Boolean.parseBoolean(status.getCode())) {
 				EnvironmentObjects.currentUser = status.getUser();
 				EnvironmentObjects.currentUser.setIsFbUser(isFacebook);
+				EnvironmentObjects.currentPhoneUser = EnvironmentObjects.currentUser;
 
 				if(saveService != null)
 					saveService.saveUser(EnvironmentObjects.currentUser);

@@ -69,6 +69,7 @@ public class MyApplication extends Application implements IAlarmReceiver {
 		SaveService saveService = SaveService.getInstance(this);
 		User user = saveService.readLastStateUser();
 		EnvironmentObjects.currentUser = user != null ? user : new User();
+		EnvironmentObjects.currentPhoneUser = user;
 		City city = saveService.readLastStateCity();
 		EnvironmentObjects.selectedCity = city != null ? city : new City();
 		if (Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) {

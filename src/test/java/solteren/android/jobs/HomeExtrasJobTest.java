@@ -37,7 +37,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.askerov.dynamicgrid.DynamicGridView;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,14 +65,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class HomeExtrasJobTest extends JobSupport {
-
-    /** Each test is a fresh start of the app, so the process-wide SaveService starts over too. */
-    @Before
-    public void newProcess() throws ReflectiveOperationException {
-        Field instance = SaveService.class.getDeclaredField("saveService");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** The notifications prompt, if one is showing. */
     private static CustomAlertDialog prompt(Activity home) {
@@ -201,8 +191,6 @@ public class HomeExtrasJobTest extends JobSupport {
         ((TextView) login.findViewById(R.id.login_password)).setText("clave123");
         login.findViewById(R.id.sign_in_button).performClick();
         waitFor("the login", () -> login.isFinishing());
-        // Nothing in the app sets the phone's user (see the report); the signed-in user stands for it.
-        EnvironmentObjects.currentPhoneUser = EnvironmentObjects.currentUser;
         shadowOf(home).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 
         // The gallery opens; the picked image becomes the picture of the home screen and the ribbon.

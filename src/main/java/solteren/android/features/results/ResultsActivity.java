@@ -301,7 +301,7 @@ public class ResultsActivity extends BaseActivity implements IAsyncSearchTask,
 	public void loadProcessedData(Object processedResult,
 			ListFragment fragment) {
 
-		if (processedResult != null) {
+		if (processedResult instanceof SearchResult) {
 			SearchResult newLData = (SearchResult) processedResult;
 			ArrayList<Client> newClients = newLData.getClients();
 			if (newClients != null) {

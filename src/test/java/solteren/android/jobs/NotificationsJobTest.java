@@ -1,0 +1,169 @@
+package solteren.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.LorleMex.enums.GridActions;
+import com.LorleMex.environment.EnvironmentObjects;
+import com.LorleMex.environment.ResourcesReference;
+import com.LorleMex.objects.Client;
+import com.LorleMex.objects.GridItem;
+import com.LorleMex.objects.Notification;
+import com.LorleMex.utilities.SaveService;
+import com.utilities.GenericTool;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import solteren.android.ClientProfileActivity;
+import solteren.android.R;
+import solteren.android.features.home.HomeActivity;
+import solteren.android.features.notifications.NotificationSettings;
+import solteren.android.features.notifications.NotificationsActivity;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsJobTest extends JobSupport {
+
+    /** The home grid's notifications action, as the home screen opens it. */
+    private NotificationsActivity openInbox() {
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        GridItem item = new GridItem();
+        item.setAction(GridActions.NOTIFICATIONS);
+        new GenericTool().openAction(home, item);
+        Intent inbox = nextStarted(home);
+        assertEquals(NotificationsActivity.class.getName(), inbox.getComponent().getClassName());
+        return start(NotificationsActivity.class, inbox);
+    }
+
+    private static SaveService saved() {
+        return new SaveService(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void inboxListsTheSavedNotificationsOpensStepsThroughAndDeletesThem() {
+        // Two push messages as the push service keeps them: the payload id and what the message carried.
+        saved().saveNotification(new Notification("P1001", "2x1 en Pizzería Napoli", "Solo los martes", "", "push", "01-03-2025 10:00 AM", ""));
+        saved().saveNotification(new Notification("P1003", "Farmacia Central abre 24 horas", "Naco", "", "push", "02-03-2025 09:30 AM", ""));
+        NotificationsActivity inbox = openInbox();
+
+        // Newest first.
+        waitFor("the rows", () -> texts(inbox).contains("Farmacia Central abre 24 horas") && texts(inbox).contains("2x1 en Pizzería Napoli"));
+        assertTrue(texts(inbox).contains("02-03-2025"));
+
+        // A tap marks it read and shows the detail the server keeps under its payload id.
+        clickRow(inbox, "Farmacia Central abre 24 horas");
+        waitFor("the detail", () -> texts(inbox).contains("Naco") && inbox.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+        assertTrue(StubServer.requests("getPushNotificationByPayload").contains("P1003"));
+        assertTrue(saved().readLastStateNotifications().get(1).isRead());
+        assertFalse(saved().readLastStateNotifications().get(0).isRead());
+
+        // The right arrow steps to the next one.
+        inbox.findViewById(R.id.notification_nav_right_imageview).performClick();
+        waitFor("the next detail", () -> texts(inbox).contains("Solo los martes"));
+        assertTrue(StubServer.requests("getPushNotificationByPayload").contains("P1001"));
+        assertTrue(saved().readLastStateNotifications().get(0).isRead());
+
+        // The business button opens the client profile of the notification's advert.
+        View page = page(inbox, "Solo los martes");
+        page.findViewById(R.id.profile_button).performClick();
+        Intent profile = nextStarted(inbox);
+        assertEquals(ClientProfileActivity.class.getName(), profile.getComponent().getClassName());
+        Client client = profile.getParcelableExtra(inbox.getString(R.string.clientParam));
+        assertEquals("A1001", client.getAdvert_id());
+        assertEquals("REST", client.getClass_code());
+
+        // Delete: gone from the saved list, back to the list.
+        page.findViewById(R.id.delete_button).performClick();
+        waitFor("the list again", () -> inbox.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        assertEquals(1, saved().readLastStateNotifications().size());
+        assertFalse(texts(inbox).contains("2x1 en Pizzería Napoli"));
+        assertTrue(texts(inbox).contains("Farmacia Central abre 24 horas"));
+    }
+
+    @Test
+    public void settingsRegisterAndUnregisterTheDeviceAndDeleteReadOrAllNotifications() {
+        // The inbox's settings button (the home screen registers the device itself, so it is left out).
+        NotificationsActivity inbox = start(NotificationsActivity.class, new Intent());
+        inbox.findViewById(R.id.navigation_button2).performClick();
+        Intent intent = nextStarted(inbox);
+        assertEquals(NotificationSettings.class.getName(), intent.getComponent().getClassName());
+        NotificationSettings settings = start(NotificationSettings.class, intent);
+        String device = EnvironmentObjects.device.getDeviceId();
+
+        // On: the device's push token is registered as active; off: kept, with the status inactive.
+        CompoundButton onOff = settings.findViewById(R.id.notifications_settings_switch);
+        onOff.setChecked(true);
+        waitFor("the registration", () -> StubServer.state("tokens").contains("\"state\":\"Active\"") && !EnvironmentObjects.gcmRegistrationID.isEmpty());
+        assertTrue(StubServer.state("tokens").contains(device));
+        assertTrue(StubServer.state("tokens").contains(EnvironmentObjects.gcmRegistrationID));
+        onOff.setChecked(false);
+        waitFor("the status", () -> StubServer.state("tokens").contains("\"state\":\"Inactive\""));
+        assertTrue(StubServer.requests("unregisterDeviceForNotifications").contains(EnvironmentObjects.gcmRegistrationID));
+
+        // Delete read, confirmed: only the unread one stays, and the inbox opens.
+        Notification read = new Notification("P1001", "2x1 en Pizzería Napoli", "Solo los martes", "", "push", "01-03-2025 10:00 AM", "");
+        read.setRead(true);
+        saved().saveNotification(read);
+        saved().saveNotification(new Notification("P1003", "Farmacia Central abre 24 horas", "Naco", "", "push", "02-03-2025 09:30 AM", ""));
+        settings.findViewById(R.id.button_notification_delete_read).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourcesReference.CustomAlertDialogSubViews[2]).performClick();
+        assertEquals(NotificationsActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertEquals(1, saved().readLastStateNotifications().size());
+        assertEquals("P1003", saved().readLastStateNotifications().get(0).getId());
+
+        // Delete all, confirmed.
+        settings.findViewById(R.id.button_notification_delete_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourcesReference.CustomAlertDialogSubViews[2]).performClick();
+        assertEquals(NotificationsActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertTrue(saved().readLastStateNotifications().isEmpty());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The pager page showing the text. */
+    private static View page(Activity screen, String text) {
+        View view = textView(screen, text);
+        while (!(view.getParent() instanceof ViewPager)) view = (View) view.getParent();
+        return view;
+    }
+
+    private static void clickRow(Activity screen, String text) {
+        View child = textView(screen, text);
+        while (!(child.getParent() instanceof AbsListView)) child = (View) child.getParent();
+        AbsListView list = (AbsListView) child.getParent();
+        int position = list.getPositionForView(child);
+        list.performItemClick(child, position, list.getItemIdAtPosition(position));
+    }
+
+    private static TextView textView(Activity screen, String text) {
+        TextView[] found = new TextView[1];
+        waitFor("a view showing " + text, () -> (found[0] = findText(screen.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
