@@ -328,9 +328,14 @@ final class MediaApi {
         return b.date(intOf(n, day), "yyyy-MM-dd") + " " + (str(n, hour).isEmpty() ? "00:00" : str(n, hour));
     }
 
+    /** A date as the app reads it: day first ("dd-MM-yyyy"), then the time after a space. */
+    private String shown(JsonObject n, String day, String hour) {
+        return b.date(intOf(n, day), "dd-MM-yyyy") + " " + (str(n, hour).isEmpty() ? "00:00" : str(n, hour));
+    }
+
     private JsonObject notificationJson(JsonObject n) {
         return obj("tit", str(n, "title"), "subt", str(n, "subtitle"), "des", str(n, "body"), "ban", str(n, "banner"),
-                "logo", str(n, "logo"), "dat", stamp(n, "day", "hour"), "exDat", stamp(n, "expiresDay", "expiresHour"),
+                "logo", str(n, "logo"), "dat", shown(n, "day", "hour"), "exDat", shown(n, "expiresDay", "expiresHour"),
                 JSONResultsDict.advert_id, str(n, "advert"), JSONResultsDict.customer_id, str(n, "customer"),
                 Keys.PAYLOAD_ID, str(n, "payload"));
     }

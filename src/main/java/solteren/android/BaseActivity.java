@@ -768,9 +768,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ICustomA
 	}
 
 	/**
-	 * Searches everything around the user's location, shown on the map.
+	 * Searches everything around the user's location (its last known position, read here), shown
+	 * on the map.
 	 */
 	public void gotoNearby(View view) {
+		isLocationAvailable();
 		SearchFilter searchFilter = newSearchFilter(null, "");
 		searchFilter.setSortingCode(SortingParameters.NEARBY.toString());
 		Intent intent = new Intent(this, ResultsActivity.class);

@@ -261,7 +261,7 @@ public class ClientProfileActivity extends BaseActivity implements
 		SearchResult searchResult = null;
 		try {
 			ProcessResults processResults = new ProcessResults();
-			searchResult= processResults.ProcessSearchResult(result, searchFilter, null, this, null, webServicesHandler, searchFilter.getSearchText(), Constants.BUSINESSUNIT, Constants.NUM_OF_RESULTS, R.layout.main_alert_dialog_layout, ResourcesReference.CustomAlertDialogSubViews);
+			searchResult= processResults.ProcessSearchResult(result, searchFilter, null, this, null, webServicesHandler, searchFilter.getSearchText(), Constants.BUSINESSUNIT, Constants.NUM_OF_RESULTS, R.layout.loading_dialog_layout, ResourcesReference.CustomLoadingDialogSubViews);
 			// Only the first client and the first entry of d.p are used. Any failure here is only
 			// logged. The client built from the intent then stays in place, and whatever
 			// searchResult was built, possibly null, is returned.

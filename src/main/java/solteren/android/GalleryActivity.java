@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.LorleMex.adapters.ScreenOptionAdapter;
@@ -63,6 +65,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 		((ViewPager) findViewById(R.id.pager)).setOnPageChangeListener(this); 
 		((ImageView) findViewById(R.id.share_imageView)).setOnClickListener(this);
 		((ImageView) findViewById(R.id.delete_imageView)).setOnClickListener(this);
+		findViewById(R.id.csid_image_slideshow_close).setOnClickListener(this);
 		
 		this.showCards();
 	}
@@ -94,8 +97,16 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 	        		data.putInt("Current_Image", List.indexOf(path));
 	        		fragment.setArguments(data);	        		 
 	        		
-	        		// Every bitmap is loaded here, before the adapter is attached.
-	        		fragment.setImageBitmap(BitmapUtil.loadStoredBitmap(path, null, this.getApplicationContext()));
+	        		// Every bitmap is loaded here, before the adapter is attached, and shown once the
+	        		// page's view exists.
+	        		final Bitmap bitmap = BitmapUtil.loadStoredBitmap(path, null, this.getApplicationContext());
+	        		fragment.getViewLifecycleOwnerLiveData().observe(this, new Observer<LifecycleOwner>() {
+	        			@Override
+	        			public void onChanged(LifecycleOwner owner) {
+	        				if (owner != null)
+	        					fragment.setImageBitmap(bitmap);
+	        			}
+	        		});
 	        		myFragmentList.add(fragment);
         	}	        		
         }

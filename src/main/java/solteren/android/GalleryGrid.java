@@ -71,10 +71,10 @@ public class GalleryGrid extends BaseActivity implements View.OnClickListener,IA
 		if(intent!=null && intent.hasExtra("GalleryObject")){
 			_object_ = intent.getExtras().getParcelable("GalleryObject");
 			
-			getData ("detatil");	
 			setUpDetail(_object_);
 			this.profileCall = true;
 		}else{
+			DETAIL = 0;
 			getData ("result");	
 			this.profileCall = false;
 		}
@@ -377,7 +377,7 @@ public class GalleryGrid extends BaseActivity implements View.OnClickListener,IA
 			
 			
 		}
-		return result;
+		return null;
 	}
 	@Override
 	public void onAsyncFinish(Object result) {

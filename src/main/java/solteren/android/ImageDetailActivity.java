@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.LorleMex.bitmaputils.ImageCache;
 import com.LorleMex.bitmaputils.ImageFetcher;
 import com.LorleMex.bitmaputils.Utils;
+import com.LorleMex.environment.Constants;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
@@ -39,9 +40,10 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 	@TargetApi(11)
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Both branches use the same layout; a "clientProfile" extra only makes the clean header
+		super.onCreate(savedInstanceState);
+		// Both branches use the same layout; a "ClientProfile" extra only makes the clean header
 		// visible.
-		if (getIntent().hasExtra("clientProfile")){
+		if (getIntent().hasExtra(Constants.isClientProfileParam)){
 			setContentView(R.layout.image_detail_pager);
 			View cleanheader = findViewById(R.id.clean_header_include);
 			cleanheader.setVisibility(View.VISIBLE);

@@ -80,8 +80,8 @@ public class SaludListingsAdapter extends BaseListingsAdapter<Client> {
         none = this.activity.getResources().getDrawable
                 (layoutSubViews[17]);
 
-        // An empty list makes the index below -1, so get throws. A last element whose getNeg_id()
-        // is null counts as an existing banner, and no placeholder is added.
+        // An empty list makes the index below -1, so get throws. An element without getNeg_id()
+        // where the banner goes counts as an existing banner, and no placeholder is added.
         if (data.size() <= 5) {
             //add a banner unless the last element already is one
             if (data.get(listings.size() - 1).getNeg_id() != null) {
@@ -91,8 +91,8 @@ public class SaludListingsAdapter extends BaseListingsAdapter<Client> {
             // With five or fewer entries the banner goes last.
             bPosition = listings.size() - 1;
         } else {
-            //add a banner unless the last element already is one
-            if (data.get(listings.size() - 1).getNeg_id() != null) {
+            //add a banner unless the sixth element already is one
+            if (data.get(5).getNeg_id() != null) {
                 data.add(5, new Client());
             }
             // Longer lists carry the banner as the sixth row, index 5.

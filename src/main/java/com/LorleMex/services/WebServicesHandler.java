@@ -110,8 +110,8 @@ public class WebServicesHandler {
 	 * position. Both strings must be non-null and have the same number of tokens. When the counts
 	 * differ, no placeholder is substituted, and because the appends below add to both lists,
 	 * CreateJSONObject still sees unequal sizes and returns an empty object. For a name that
-	 * matches a known placeholder, the value in the string is ignored and taken from the filter,
-	 * the device or the page argument instead.
+	 * matches a known placeholder, the value in the string is ignored and taken from the filter
+	 * or the device instead.
 	 */
 	public JSONObject GetGenericJsonSearch(SearchFilter filter, Locale language, int pageNumber, Context context){
 		boolean customerIDFound = false;
@@ -144,9 +144,9 @@ public class WebServicesHandler {
 				}else if(parameterNames.get(i) != null && parameterNames.get(i).equalsIgnoreCase(context.getString(R.string.request_operation))){
 					parameterValues.set(i,Constants.BUSINESSUNIT);				
 				}else if(parameterNames.get(i) != null && parameterNames.get(i).equalsIgnoreCase(context.getString(R.string.request_actual_page))){
-					// Page 0 is sent as 1, and any other number passes through. For example 0
-					// becomes 1, 3 stays 3 and -2 stays -2.
-					parameterValues.set(i,(pageNumber == 0) ? 1 : pageNumber);				
+					// The page comes from the filter, as in the standard body: values below 1
+					// are sent as 1.
+					parameterValues.set(i,Math.max(1, Integer.parseInt(filter.getPageNumber())));				
 				}else if(parameterNames.get(i) != null && parameterNames.get(i).equalsIgnoreCase(context.getString(R.string.request_customer_id))){
 					// The caller's customer id value is kept as given. Only its presence is
 					// recorded, so the append below is skipped.

@@ -14,6 +14,7 @@ import com.LorleMex.bitmaputils.ImageFetcher;
 import com.LorleMex.bitmaputils.ImageWorker;
 import com.LorleMex.bitmaputils.Utils;
 import com.LorleMex.enums.GameMenuOptions;
+import com.LorleMex.environment.Constants;
 
 import solteren.android.ImageDetailActivity;
 import solteren.android.R;
@@ -76,7 +77,7 @@ public class ImageDetailFragment extends Fragment {
 
         // In client profile mode the games header is hidden and the background made transparent.
         // Otherwise the header shows the Fotos label and a counter.
-        if (getActivity().getIntent().hasExtra("clientProfile")) {
+        if (getActivity().getIntent().hasExtra(Constants.isClientProfileParam)) {
             v.findViewById(R.id.image_detail_framelayout).setBackgroundColor(
                     getActivity().getResources().getColor(R.color.md__transparent));
             v.findViewById(R.id.game_section_include).setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -21,26 +22,34 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.LorleMex.customs.CustomAutoCompleteTextView;
+import com.LorleMex.data.providers.CardProvider;
 import com.LorleMex.environment.Constants;
 import com.LorleMex.environment.EnvironmentObjects;
 import com.LorleMex.environment.ResourcesReference;
+import com.LorleMex.objects.Card;
 import com.LorleMex.objects.Client;
 import com.LorleMex.objects.GalleryObject;
 import com.LorleMex.objects.ListViewObject;
 import com.LorleMex.objects.SearchFilter;
 import com.LorleMex.objects.User;
 import com.LorleMex.services.WebServicesHandler;
+import com.LorleMex.utilities.BitmapUtil;
 import com.LorleMex.utilities.SaveService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -61,7 +71,12 @@ import solteren.android.CleanActivity;
 import solteren.android.ClientComment;
 import solteren.android.ClientMenuActivity;
 import solteren.android.ClientProfileActivity;
+import solteren.android.GalleryActivity;
+import solteren.android.GalleryGrid;
+import solteren.android.ImageDetailActivity;
 import solteren.android.R;
+import solteren.android.features.community.UserProfileActivity;
+import solteren.android.fragments.ImageDetailFragment;
 import solteren.android.features.home.HomeActivity;
 import solteren.android.features.login.LoginActivity;
 import solteren.android.features.results.ResultsActivity;
@@ -73,10 +88,11 @@ public class ProfileJobTest extends JobSupport {
     // ------------------------------------------------------------------ helpers of this class
 
     /**
-     * Each test starts signed out, as the app's log-out leaves it: the start-up reads the saved user
-     * through SaveService's shared instance, which an earlier test's sign-in may have written.
+     * Each test starts and ends signed out, as the app's log-out leaves it: the start-up reads the
+     * saved user through SaveService's shared instance, which a test's sign-in may have written.
      */
     @Before
+    @After
     public void signedOut() {
         EnvironmentObjects.currentUser = new User();
         SaveService.getInstance(RuntimeEnvironment.getApplication()).saveUser(null);
@@ -205,6 +221,7 @@ public class ProfileJobTest extends JobSupport {
         assertTrue(StubServer.lastRequest("GetResultsData").contains("\"neg_id\":\"N1001\""));
         assertTrue(texts(profile).containsAll(Arrays.asList("Pizzería Napoli", "Horno de leña")));
         assertEquals(4.5f, ((RatingBar) profile.findViewById(R.id.rating_ratingBar)).getRating(), 0.01);
+        waitFor("the profile's statistic", () -> StubServer.state("statistics").contains("\"Profile\""));
         List<String> contacts = rows(tabContent(profile, ExpandableListView.class));
         for (String row : new String[] { "Av. Winston Churchill 1020, Santo Domingo", "(809)555-1001", "reservas@napoli.example",
                 "http://www.napoli.example", profile.getString(R.string.lbl_menu), profile.getString(R.string.lbl_coupons),
@@ -386,13 +403,14 @@ public class ProfileJobTest extends JobSupport {
     public void favouritesAndCheckInAskTheSignedOutUserToSignInFirst() {
         ClientProfileActivity profile = openNapoli();
         profile.findViewById(R.id.add_favorite_imageButton).performClick();
+        assertEquals(LoginActivity.class.getName(), target(nextStartedForResult(profile).intent));
+        profile.findViewById(R.id.checking_imageButton).performClick();
         ShadowActivity.IntentForResult login = nextStartedForResult(profile);
-        assertFalse(received("ManageMyDirectory"));
+        assertFalse(received("ManageMyDirectory") || received("CheckIn"));
         signInThroughLogin(profile, login, "ana@mail.example", "clave123");
 
         profile.findViewById(R.id.add_favorite_imageButton).performClick();
-        waitFor("the directory entry", () -> StubServer.state("directory").contains("N1001"));
-        assertEquals(profile.getString(R.string.csid_label_cilent_profile_add_favorite), ShadowToast.getTextOfLatestToast());
+        waitFor("the directory's message", () -> profile.getString(R.string.csid_label_cilent_profile_add_favorite).equals(ShadowToast.getTextOfLatestToast()));
         JsonObject entry = null;
         for (JsonElement e : JsonParser.parseString(StubServer.state("directory")).getAsJsonArray())
             if (e.getAsJsonObject().get("neg").getAsString().equals("N1001")) entry = e.getAsJsonObject();
@@ -403,5 +421,104 @@ public class ProfileJobTest extends JobSupport {
         profile.findViewById(R.id.checking_imageButton).performClick();
         waitFor("the check-in", () -> StubServer.state("checkins").contains("N1001"));
         waitFor("the check-in message", () -> profile.getString(R.string.cheking_dialog_header_message).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void galleryShowsAPictureWithItsReviewFromTheProfileAndAUsersPictures() {
+        ClientProfileActivity profile = openNapoli();
+        profile.findViewById(R.id.client_gallery_toggleButton).performClick();
+        waitFor("the gallery", () -> tabContent(profile, GridView.class) != null);
+        GridView pictures = tabContent(profile, GridView.class);
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        Intent picture = nextStarted(profile);
+        assertEquals(GalleryGrid.class.getName(), target(picture));
+        GalleryGrid detail = start(GalleryGrid.class, picture);
+        waitFor("the picture's review", () -> texts(detail).contains("La mejor pizza"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, JsonParser.parseString(StubServer.requests("getCustomerReviewData")).getAsJsonArray().size());
+        assertEquals(1, JsonParser.parseString(StubServer.requests("GetGallery")).getAsJsonArray().size());
+        assertEquals(1, detail.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, texts(detail).stream().filter("La mejor pizza"::equals).count());
+
+        // A user's pictures: the grid of the pictures of her reviews, a picture opens it with its review.
+        signedIn("ana@mail.example", "clave123");
+        UserProfileActivity own = start(UserProfileActivity.class, new Intent());
+        own.findViewById(R.id.userprofile_button_picture).performClick();
+        Intent userPictures = nextStarted(own);
+        assertEquals(GalleryGrid.class.getName(), target(userPictures));
+        GalleryGrid grid = start(GalleryGrid.class, userPictures);
+        waitFor("the user's pictures", () -> find(grid.findViewById(R.id.container), GridView.class) != null);
+        assertTrue(StubServer.lastRequest("GetGallery"), StubServer.lastRequest("GetGallery").contains("\"user_id\":\"1\""));
+        GridView cells = find(grid.findViewById(R.id.container), GridView.class);
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < cells.getAdapter().getCount(); i++) urls.add(((GalleryObject) cells.getAdapter().getItem(i)).getSingleURL());
+        assertEquals(Arrays.asList("http://images.example/reviews/5006_0.jpg", "http://images.example/reviews/5006_1.jpg",
+                "http://images.example/reviews/5003_0.jpg"), urls);
+        cells.performItemClick(cells.getAdapter().getView(2, null, cells), 2, 0);
+        waitFor("the picture's review", () -> texts(grid).contains("Sabor de casa"));
+    }
+
+    @Test
+    public void imageDetailPagesThroughThePicturesOfItsList() {
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList("http://images.example/reviews/5006_0.jpg",
+                "http://images.example/reviews/5006_1.jpg", "http://images.example/reviews/5003_0.jpg"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class)
+                .putStringArrayListExtra(Constants.imageArrayParam, urls).putExtra(ImageDetailActivity.EXTRA_IMAGE, 1);
+        ImageDetailActivity pictures = start(ImageDetailActivity.class, intent);
+        ViewPager pager = pictures.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(texts(pictures).toString(), texts(pictures).contains("2 / 3"));
+        waitFor("the picture", () -> received("5006_1.jpg"));
+        waitFor("the picture shown", () -> {
+            for (Fragment page : pictures.getSupportFragmentManager().getFragments())
+                if (page instanceof ImageDetailFragment && page.getView() != null
+                        && ((ImageView) page.getView().findViewById(R.id.imageView)).getDrawable() == null) return false;
+            return true;
+        });
+
+        // Opened for a business profile: the clean header instead of the counter.
+        ImageDetailActivity forProfile = start(ImageDetailActivity.class, new Intent(intent).putExtra(Constants.isClientProfileParam, true));
+        assertEquals(View.VISIBLE, forProfile.findViewById(R.id.clean_header_include).getVisibility());
+        assertFalse(texts(forProfile).contains("2 / 3"));
+    }
+
+    @Test
+    public void storedPicturesViewerShowsTheCardsAndDeletesOne() {
+        signedIn("ana@mail.example", "clave123");
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap front = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), back = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        front.eraseColor(Color.RED);
+        back.eraseColor(Color.BLUE);
+        BitmapUtil.saveBitmapIntoProject("1_card_front", front, app);
+        BitmapUtil.saveBitmapIntoProject("1_card_back", back, app);
+        Card card = new Card();
+        card.setId("1");
+        card.setCard("1_card_front,1_card_back");
+        CardProvider.getIntance(app).store(card);
+
+        Intent intent = new Intent(app, GalleryActivity.class)
+                .putStringArrayListExtra(Constants.CARD_COLLECTION, new ArrayList<>(Arrays.asList("1_card_front", "1_card_back")))
+                .putExtra(Constants.CURRENT_IMAGE, 1);
+        GalleryActivity cards = start(GalleryActivity.class, intent);
+        assertEquals(1, ((ViewPager) cards.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(app.getString(R.string.gallery_caption).replace("{0}", "2").replace("{1}", "2"),
+                ((TextView) cards.findViewById(R.id.csid_image_slideshow_text)).getText().toString());
+        List<Integer> shown = new ArrayList<>();
+        for (Fragment page : cards.getSupportFragmentManager().getFragments())
+            shown.add(((BitmapDrawable) ((ImageView) page.getView().findViewById(R.id.cards_image)).getDrawable()).getBitmap().getPixel(0, 0));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(Color.RED, Color.BLUE)));
+
+        cards.findViewById(R.id.delete_imageView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourcesReference.CustomAlertDialogSubViews[2]).performClick();
+        assertFalse(app.getFileStreamPath("1_card_back").exists());
+        assertEquals(Constants.RESTART_CODE, shadowOf(cards).getResultCode());
+        assertEquals("1_card_front", CardProvider.getIntance(app).findAllFrom("1").get(0).getCards());
+        Intent again = nextStarted(cards);
+        assertEquals(Arrays.asList("1_card_front"), again.getStringArrayListExtra(Constants.CARD_COLLECTION));
+
+        GalleryActivity left = start(GalleryActivity.class, again);
+        left.findViewById(R.id.csid_image_slideshow_close).performClick();
+        assertTrue(left.isFinishing());
     }
 }

@@ -523,8 +523,9 @@ public class ResultsActivity extends BaseActivity implements IAsyncSearchTask,
 				} else {
 					// Forces the list fragment to be rebuilt once the replayed search finishes.
 					mTabState = 0;
-					doSearch(EnvironmentObjects.searchFilterPersistor
-							.peek(), true);
+					// The replayed search becomes the screen's filter, which paging and sorting go on from.
+					searchFilter = new SearchFilter(EnvironmentObjects.searchFilterPersistor.peek());
+					doSearch(searchFilter, true);
 				}
 			} else {
 				this.finish();
@@ -674,8 +675,9 @@ public class ResultsActivity extends BaseActivity implements IAsyncSearchTask,
 								.equalsIgnoreCase(this
 										.getString(R.string.label_cercania))) {
 					// Sorting by nearby needs a location; request code 2 is the one
-					// onActivityResult waits for before relaunching.
+					// onActivityResult waits for before relaunching with the sorted filter.
 					if (!isLocationAvailable()) {
+						getIntent().putExtra(SearchFilter.searchFilterParam, this.searchFilter);
 						this.askingForLocation(this, 2);
 					} else if (this.searchFilter != null) {
 						doSearch(this.searchFilter, false);

@@ -1,0 +1,129 @@
+package solteren.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.LorleMex.enums.GridActions;
+import com.LorleMex.objects.Category;
+import com.LorleMex.objects.GridItem;
+import com.utilities.GenericTool;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import solteren.android.CleanActivity;
+import solteren.android.features.home.HomeActivity;
+import solteren.android.features.rss.RSSSelectActivity;
+import solteren.android.features.rss.RssActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobTest extends JobSupport {
+
+    @Test
+    public void theHomeGridsFeedListsItsItemsAndAnItemOpensInTheWebView() {
+        // The home grid's news item as the server's action list gives it: the feed and its logo.
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        GridItem item = new GridItem();
+        item.setAction(GridActions.RSS);
+        item.setUrl("https://qa-server.example/rss/diario-centro.xml");
+        item.setParams_values("http://images.example/news/diario-centro.png");
+        new GenericTool().openAction(home, item);
+        Intent intent = nextStarted(home);
+        assertEquals(RssActivity.class.getName(), intent.getComponent().getClassName());
+        RssActivity feed = start(RssActivity.class, intent);
+
+        waitFor("the feed's items", () -> texts(feed).contains("Abre el nuevo parque del malecón")
+                && texts(feed).contains("Cambios en las rutas del transporte público"));
+        assertTrue(texts(feed).contains("Más de cuarenta restaurantes participan con platos a precio especial."));
+
+        clickRow(feed, "Feria gastronómica este fin de semana");
+        Intent page = nextStarted(feed);
+        assertEquals(CleanActivity.class.getName(), page.getComponent().getClassName());
+        CleanActivity web = start(CleanActivity.class, page);
+        assertEquals("http://www.portal-one.example/news/feria-gastronomica",
+                shadowOf((WebView) find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theProvidersOpenTheirGroupsAndFeeds() {
+        RSSSelectActivity providers = start(RSSSelectActivity.class, new Intent());
+
+        // A group opens its providers on a screen of their own.
+        provider(providers, "Deportes").performClick();
+        Intent intent = nextStarted(providers);
+        assertEquals(RSSSelectActivity.class.getName(), intent.getComponent().getClassName());
+        RSSSelectActivity sports = start(RSSSelectActivity.class, intent);
+
+        // A provider opens its feed.
+        provider(sports, "Béisbol Hoy").performClick();
+        intent = nextStarted(sports);
+        assertEquals(RssActivity.class.getName(), intent.getComponent().getClassName());
+        RssActivity feed = start(RssActivity.class, intent);
+        waitFor("the feed's items", () -> texts(feed).contains("Los Tigres ganan en entradas extra"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The image of the provider row, which takes the row's taps. */
+    private static View provider(Activity screen, String name) {
+        View[] found = new View[1];
+        waitFor("the provider " + name, () -> (found[0] = findProvider(screen.getWindow().getDecorView(), name)) != null);
+        return found[0];
+    }
+
+    private static View findProvider(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getTag() instanceof Category && name.equals(((Category) view.getTag()).getCategoryValue())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findProvider(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static void clickRow(Activity screen, String text) {
+        View child = textView(screen, text);
+        while (!(child.getParent() instanceof AbsListView)) child = (View) child.getParent();
+        AbsListView list = (AbsListView) child.getParent();
+        int position = list.getPositionForView(child);
+        list.performItemClick(child, position, list.getItemIdAtPosition(position));
+    }
+
+    private static TextView textView(Activity screen, String text) {
+        TextView[] found = new TextView[1];
+        waitFor("a view showing " + text, () -> (found[0] = findText(screen.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
