@@ -62,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,10 +75,10 @@ import solteren.android.GalleryGrid;
 import solteren.android.ImageDetailActivity;
 import solteren.android.R;
 import solteren.android.features.community.UserProfileActivity;
-import solteren.android.fragments.ImageDetailFragment;
 import solteren.android.features.home.HomeActivity;
 import solteren.android.features.login.LoginActivity;
 import solteren.android.features.results.ResultsActivity;
+import solteren.android.fragments.ImageDetailFragment;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -470,11 +469,11 @@ public class ProfileJobTest extends JobSupport {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(texts(pictures).toString(), texts(pictures).contains("2 / 3"));
         waitFor("the picture", () -> received("5006_1.jpg"));
-        waitFor("the picture shown", () -> {
+        waitFor("the pictures shown", () -> {
+            int shown = 0;
             for (Fragment page : pictures.getSupportFragmentManager().getFragments())
-                if (page instanceof ImageDetailFragment && page.getView() != null
-                        && ((ImageView) page.getView().findViewById(R.id.imageView)).getDrawable() == null) return false;
-            return true;
+                if (page instanceof ImageDetailFragment && ((ImageView) page.getView().findViewById(R.id.imageView)).getDrawable() != null) shown++;
+            return shown == 3;
         });
 
         // Opened for a business profile: the clean header instead of the counter.
