@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -26,8 +29,12 @@ import stubserver.StubServer;
 public abstract class JobSupport {
 
     @Before
-    public void startServer() throws ReflectiveOperationException {
+    public void startServer() throws ReflectiveOperationException, InterruptedException {
         StubServer.start();
+        // Background work an earlier test left queued runs first, so its requests don't reach this test's server state.
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        drained.await(20, TimeUnit.SECONDS);
         StubServer.reset();
         // Each test is a fresh start of the app, so the process-wide SaveService starts over too.
         Field instance = SaveService.class.getDeclaredField("saveService");
