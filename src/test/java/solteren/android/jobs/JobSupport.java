@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.LorleMex.utilities.SaveService;
@@ -87,5 +88,44 @@ public abstract class JobSupport {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    protected static void clickRow(Activity screen, String text) {
+        View child = textView(screen, text);
+        while (!(child.getParent() instanceof AbsListView)) child = (View) child.getParent();
+        AbsListView list = (AbsListView) child.getParent();
+        int position = list.getPositionForView(child);
+        list.performItemClick(child, position, list.getItemIdAtPosition(position));
+    }
+
+    protected static TextView textView(Activity screen, String text) {
+        TextView[] found = new TextView[1];
+        waitFor("a view showing " + text, () -> (found[0] = findText(screen.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    protected static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    protected static <T extends View> T find(Activity screen, Class<T> type) {
+        return find(screen.getWindow().getDecorView(), type);
     }
 }

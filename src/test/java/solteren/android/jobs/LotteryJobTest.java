@@ -8,8 +8,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.LorleMex.enums.GridActions;
 import com.LorleMex.objects.GridItem;
@@ -58,15 +56,5 @@ public class LotteryJobTest extends JobSupport {
         waitFor("yesterday's draws", () -> texts(screen).contains("Lotería Leal"));
         assertTrue(texts(screen).containsAll(Arrays.asList("Quiniela Leal", "19\n72\n05\n", "31\n64\n09\n", "81\n23\n60\n")));
         assertFalse(texts(screen).contains("07\n21\n45\n"));
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

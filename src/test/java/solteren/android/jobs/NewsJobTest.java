@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.LorleMex.enums.GridActions;
 import com.LorleMex.objects.Category;
@@ -87,41 +85,6 @@ public class NewsJobTest extends JobSupport {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findProvider(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static void clickRow(Activity screen, String text) {
-        View child = textView(screen, text);
-        while (!(child.getParent() instanceof AbsListView)) child = (View) child.getParent();
-        AbsListView list = (AbsListView) child.getParent();
-        int position = list.getPositionForView(child);
-        list.performItemClick(child, position, list.getItemIdAtPosition(position));
-    }
-
-    private static TextView textView(Activity screen, String text) {
-        TextView[] found = new TextView[1];
-        waitFor("a view showing " + text, () -> (found[0] = findText(screen.getWindow().getDecorView(), text)) != null);
-        return found[0];
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         return null;

@@ -13,10 +13,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -267,30 +264,5 @@ public class NotificationsJobTest extends JobSupport {
         View view = textView(screen, text);
         while (!(view.getParent() instanceof ViewPager)) view = (View) view.getParent();
         return view;
-    }
-
-    private static void clickRow(Activity screen, String text) {
-        View child = textView(screen, text);
-        while (!(child.getParent() instanceof AbsListView)) child = (View) child.getParent();
-        AbsListView list = (AbsListView) child.getParent();
-        int position = list.getPositionForView(child);
-        list.performItemClick(child, position, list.getItemIdAtPosition(position));
-    }
-
-    private static TextView textView(Activity screen, String text) {
-        TextView[] found = new TextView[1];
-        waitFor("a view showing " + text, () -> (found[0] = findText(screen.getWindow().getDecorView(), text)) != null);
-        return found[0];
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -124,16 +124,6 @@ public class ProfileJobTest extends JobSupport {
         return profile;
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** The texts of each row of a list, as its adapter makes them. */
     private static List<String> rows(ListView list) {
         List<String> out = new ArrayList<>();
