@@ -546,7 +546,7 @@ public class ProcessResults {
 		                    client.setFacebook(filterObject.getValue().contains("http")?filterObject.getValue():"http://"+filterObject.getValue());
 		                }else if(filterObject.getFilterCode().equalsIgnoreCase(activity.getString(R.string.response_has_filter_twitter))){
 		                    client.setHasTwiter(true);
-		                    client.setFacebook(filterObject.getValue().contains("http")?filterObject.getValue():"http://"+filterObject.getValue());
+		                    client.setTwitter(filterObject.getValue().contains("http")?filterObject.getValue():"http://"+filterObject.getValue());
 		                }
 					}
 				}

@@ -148,14 +148,23 @@ public class ProfileJobTest extends JobSupport {
         return find(profile.findViewById(R.id.client_profile_information_listView_layout), type);
     }
 
-    /** Taps the profile's info row whose label or description is the text. */
+    /**
+     * Taps the profile's info row whose label or description is the text: the profile hears it as the
+     * list's group or child click, and a group the profile lets through opens, as the list does it
+     * (the list's own tap also scrolls smoothly to the group, which never settles under the test's looper).
+     */
     private static void tapRow(ClientProfileActivity profile, String text) {
         ExpandableListView list = tabContent(profile, ExpandableListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (row.getTag() instanceof ListViewObject && (text.equals(((ListViewObject) row.getTag()).getLabel())
                     || text.equals(((ListViewObject) row.getTag()).getDescription()))) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                long position = list.getExpandableListPosition(i);
+                int group = ExpandableListView.getPackedPositionGroup(position);
+                if (ExpandableListView.getPackedPositionType(position) == ExpandableListView.PACKED_POSITION_TYPE_CHILD)
+                    profile.onChildClick(list, row, group, ExpandableListView.getPackedPositionChild(position), i);
+                else if (!profile.onGroupClick(list, row, group, i))
+                    list.expandGroup(group);
                 return;
             }
         }
@@ -322,6 +331,8 @@ public class ProfileJobTest extends JobSupport {
         Intent ad = nextStarted(hotel);
         assertEquals(CleanActivity.class.getName(), target(ad));
         assertEquals("http://ads.listings.example/ads/marazul.html", ad.getStringExtra(Constants.OpenWebView));
+        tapRow(hotel, hotel.getString(R.string.lbl_twitter));
+        assertEquals(Intent.ACTION_VIEW + " http://twitter.example/marazul", target(nextStarted(hotel)));
     }
 
     @Test
