@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.LorleMex.environment.EnvironmentObjects;
 import com.google.gson.JsonParser;
@@ -12,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
+import solteren.android.R;
 import solteren.android.features.home.HomeActivity;
 import solteren.android.features.login.LoginSplashActivity;
 import stubserver.StubServer;
@@ -35,6 +39,9 @@ public class StartJobTest extends JobSupport {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 
         HomeActivity homeScreen = start(HomeActivity.class, home);
-        waitFor("the server's grid items", () -> texts(homeScreen).contains("Categorías") || texts(homeScreen).contains("Categories"));
+        // The server's twelve grid items (the default asset has eleven) and the Add item, and its home ads.
+        GridView grid = homeScreen.findViewById(R.id.home_custom_dynamicgrid);
+        waitFor("the server's grid items and home ads", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 13
+                && texts(homeScreen).containsAll(Arrays.asList("Categories", "Pizzeria Napoli")));
     }
 }
