@@ -43,7 +43,7 @@ public class ImageFetcher extends ImageWorker {
 	}
 
 	/** Writes the body of the URL to the file; false when it can't be had. */
-	private boolean download(String url, File file) {
+	public static boolean download(String url, File file) {
 		File part = new File(file.getPath() + ".part");
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

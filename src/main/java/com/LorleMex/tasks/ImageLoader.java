@@ -8,12 +8,9 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.LorleMex.bitmaputils.ImageFetcher;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -96,32 +93,8 @@ public class ImageLoader {
 			return null;
 		}
 		File file = getFile(url);
-		if (!file.exists()) {
-			try {
-				File part = new File(cacheDir, file.getName() + ".part");
-				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-				connection.setInstanceFollowRedirects(true);
-				try {
-					InputStream in = connection.getInputStream();
-					OutputStream out = new FileOutputStream(part);
-					try {
-						byte[] buffer = new byte[8192];
-						int read;
-						while ((read = in.read(buffer)) != -1) {
-							out.write(buffer, 0, read);
-						}
-					} finally {
-						out.close();
-						in.close();
-					}
-				} finally {
-					connection.disconnect();
-				}
-				part.renameTo(file);
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
-			}
+		if (!file.exists() && !ImageFetcher.download(url, file)) {
+			return null;
 		}
 		return BitmapFactory.decodeFile(file.getPath());
 	}
