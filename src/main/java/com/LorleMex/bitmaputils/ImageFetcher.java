@@ -42,10 +42,14 @@ public class ImageFetcher extends ImageWorker {
 		return BitmapFactory.decodeFile(file.getPath(), options);
 	}
 
-	/** Writes the body of the URL to the file; false when it can't be had. */
+	/**
+	 * Writes the body of the URL to the file; false when it can't be had. Each call writes its own
+	 * temporary file, so two downloads of one URL at once both end with the whole file.
+	 */
 	public static boolean download(String url, File file) {
-		File part = new File(file.getPath() + ".part");
+		File part = null;
 		try {
+			part = File.createTempFile("download", ".part", file.getParentFile());
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			try {
 				InputStream in = connection.getInputStream();
@@ -66,7 +70,9 @@ public class ImageFetcher extends ImageWorker {
 			return part.renameTo(file);
 		} catch (Exception e) {
 			e.printStackTrace();
-			part.delete();
+			if (part != null) {
+				part.delete();
+			}
 			return false;
 		}
 	}

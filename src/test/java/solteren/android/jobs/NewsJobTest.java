@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import solteren.android.CleanActivity;
+import solteren.android.R;
 import solteren.android.features.home.HomeActivity;
+import solteren.android.features.rss.MessageListFragmentActivity;
 import solteren.android.features.rss.RSSSelectActivity;
 import solteren.android.features.rss.RssActivity;
 
@@ -50,6 +52,21 @@ public class NewsJobTest extends JobSupport {
         CleanActivity web = start(CleanActivity.class, page);
         assertEquals("http://www.portal-one.example/news/feria-gastronomica",
                 shadowOf((WebView) find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFeedThatCantBeReadShowsNoItems() {
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        GridItem item = new GridItem();
+        item.setAction(GridActions.RSS);
+        item.setUrl("https://qa-server.example/rss/no-such-feed.xml");
+        new GenericTool().openAction(home, item);
+        RssActivity feed = start(RssActivity.class, nextStarted(home));
+
+        MessageListFragmentActivity[] list = new MessageListFragmentActivity[1];
+        waitFor("the feed's list", () -> (list[0] = (MessageListFragmentActivity) feed.getSupportFragmentManager()
+                .findFragmentById(R.id.rss_main_layout)) != null && list[0].getListAdapter() != null);
+        assertEquals(0, list[0].getListAdapter().getCount());
     }
 
     @Test

@@ -145,11 +145,15 @@ public class SearchJobTest extends JobSupport {
         waitFor("the first page", () -> list(results) != null);
         ListView list = list(results);
         // The service fails from here on: its search method is gone.
-        Constants.CUSTOM_SEARCH_URL = Constants.CUSTOM_SEARCH_URL.replace("GetResultsData", "NoSuchMethod");
-
-        scrollToTheEnd(list);
-        waitFor("the failed page", () -> received("NoSuchMethod") && results.findViewById(R.id.itemlist_viewmoreresults_layout).getVisibility() == View.GONE);
-        assertEquals(15, names(list).size());
+        String searchUrl = Constants.CUSTOM_SEARCH_URL;
+        Constants.CUSTOM_SEARCH_URL = searchUrl.replace("GetResultsData", "NoSuchMethod");
+        try {
+            scrollToTheEnd(list);
+            waitFor("the failed page", () -> received("NoSuchMethod") && results.findViewById(R.id.itemlist_viewmoreresults_layout).getVisibility() == View.GONE);
+            assertEquals(15, names(list).size());
+        } finally {
+            Constants.CUSTOM_SEARCH_URL = searchUrl;
+        }
     }
 
     @Test
