@@ -237,7 +237,7 @@ final class UsersApi {
         found.sort(Comparator.comparingInt((JsonObject c) -> Backend.intOf(c, "day")).reversed()
                 .thenComparing(c -> -Backend.intOf(c, "id")));
         JsonArray answer = new JsonArray();
-        for (JsonObject c : found) answer.add(checkInJson(c));
+        for (JsonObject c : page(found, r.i(JSONParamsDict.actual_page, 1), r.i(JSONParamsDict.page_size, 15))) answer.add(checkInJson(c));
         return answer;
     }
 

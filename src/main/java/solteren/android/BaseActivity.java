@@ -736,7 +736,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ICustomA
 	}
 
 	public void gotoCheking(View view) {
-		gotoUserScreen(UserCheckingActivity.class, view, null);
+		gotoUserScreen(UserCheckingActivity.class, view, PageType.CHECK_ING);
 	}
 
 	public void gotoSearchUser(View view) {

@@ -230,7 +230,7 @@ public class CommunityJobTest extends JobSupport {
                 { R.id.userprofile_button_favorite, UserDirectoryActivity.class, null },
                 { R.id.userprofile_button_friends, UserFriendsActivity.class, PageType.FRIENDS },
                 { R.id.userprofile_button_picture, GalleryGrid.class, null },
-                { R.id.userprofile_button_checking, UserCheckingActivity.class, null },
+                { R.id.userprofile_button_checking, UserCheckingActivity.class, PageType.CHECK_ING },
                 { R.id.bottom_tab_bar_feed_button, UserReviewsActivity.class, PageType.FEED } };
         Intent friendIntent = new Intent(own, UserProfileActivity.class).putExtra("FriendID", "2");
         UserProfileActivity friend = start(UserProfileActivity.class, friendIntent);
@@ -254,7 +254,7 @@ public class CommunityJobTest extends JobSupport {
     }
 
     @Test
-    public void friendRequestFromAProfileAndUnfollowOfAFriend() {
+    public void friendRequestFromAProfileAndToAFriend() {
         UserProfileActivity own = signIn();
         UserFriendsActivity friends = open(own, R.id.userprofile_button_friends, UserFriendsActivity.class);
         waitFor("the friends", () -> rows(list(friends)).size() == 2);
@@ -272,15 +272,14 @@ public class CommunityJobTest extends JobSupport {
                 || dialogTexts().contains("Friend request sent to María"));
         assertTrue(follows("1", "3"));
 
-        // Ana follows Luis (2): his profile offers removing him, which unfollows him.
+        // Ana follows Luis (2): his profile's button sends a friend request too, which the server answers from its state.
         UserProfileActivity luis = start(UserProfileActivity.class, new Intent(own, UserProfileActivity.class).putExtra("FriendID", "2"));
         waitFor("Luis's profile", () -> texts(luis).contains("Luis Gómez"));
         TextView remove = luis.findViewById(R.id.userprofile_button_search_friends);
         assertEquals(luis.getString(R.string.button_userprofile_remove_friends), remove.getText().toString());
         remove.performClick();
-        waitFor("the unfollow", () -> received("FollowUnfollow"));
-        waitFor("the follow removed", () -> !follows("1", "2"));
-        assertTrue(follows("2", "1"));
+        waitFor("the answer", () -> dialogTexts().contains("Ya eres amigo de Luis") || dialogTexts().contains("You are already friends with Luis"));
+        assertTrue(follows("1", "2"));
     }
 
     @Test

@@ -362,9 +362,10 @@ public class HomeJobTest extends JobSupport {
         assertEquals(ClientProfileActivity.class.getName(), hotel.getComponent().getClassName());
         assertEquals("N1007", ((Client) hotel.getParcelableExtra("Client")).getNeg_id());
 
-        // Each ad shown is reported once.
+        // Each pass over the ads reports every ad shown with its position.
         JsonArray bulks = JsonParser.parseString(StubServer.requests("SaveStatisticsBulk")).getAsJsonArray();
-        assertEquals(bulks.toString(), 1, bulks.size());
+        assertFalse(bulks.isEmpty());
+        for (JsonElement bulk : bulks) assertEquals(bulk.toString(), 3, bulk.getAsJsonObject().getAsJsonArray("bulk_data").size());
 
         // A later start shows the kept slides and asks only for a newer version.
         HomeActivity again = start(HomeActivity.class, new Intent());

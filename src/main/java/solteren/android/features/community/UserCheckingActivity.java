@@ -77,8 +77,8 @@ public class UserCheckingActivity extends MainUserActivity implements View.OnCli
 						R.id.userprofile_username_textView, checkings,
 						this, R.layout.useractivity_itemlist_layout, 
 						ResourcesReference.UserCheckingAdapterSubViews);
-				// GetUserCheckIns answers every check-in at once, so the list loads no further page.
 				listView.setAdapter(adapter);
+				listView.setOnScrollListener(this);
 				listView.setOnItemClickListener(this);
 			}else{
 				// An empty list, which is also what an unparsable response produces, shows this

@@ -29,7 +29,6 @@ import com.LorleMex.environment.JSONResultParser;
 import com.LorleMex.environment.ResourcesReference;
 import com.LorleMex.objects.User;
 import com.LorleMex.tasks.AsyncToolTask;
-import com.LorleMex.tasks.ChangeFollowStatusTask;
 import com.LorleMex.tasks.ImageLoader;
 import com.LorleMex.tasks.interfaces.IAsyncDrawableTask;
 import com.LorleMex.tasks.interfaces.IAsyncToolTask;
@@ -280,17 +279,13 @@ public class UserProfileActivity extends UploadImageBaseActivity implements View
 					gotoCheking(view);
 					break;
 					
-				// A tag set by showAddButton holds the friend ID: a friend is removed (the user stops
-				// following them), anyone else gets a friend request. No tag opens user search.
+				// A tag set by showAddButton holds the friend ID and triggers a friend request. No
+				// tag opens user search.
 				case R.id.userprofile_button_search_friends:
 					
 					if ( view.getTag() == null ){
 						
 						gotoSearchUser(view);
-						
-					}else if ( currentUser.isFriend() ){
-						
-						new ChangeFollowStatusTask(this, webServicesHandler, R.layout.loading_dialog_layout, ResourcesReference.CustomLoadingDialogSubViews).execute(view.getTag(), false);
 						
 					}else{
 						

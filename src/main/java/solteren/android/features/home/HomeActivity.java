@@ -196,8 +196,8 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * The ad pages are rebuilt, reshuffled, on every resume; the indicator group is cleared first,
-     * so buttons never stack.
+     * setHomeAds already ran in onResume; this second pass reshuffles and rebuilds the pages, and
+     * since it clears the indicator group first, buttons never stack.
      */
     @Override
     public void onPostResume() {
@@ -377,6 +377,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     protected void onResume() {
         setDynamicGrid();
+        setHomeAds();
         setRibbonMenu();
         super.onResume();
     }
