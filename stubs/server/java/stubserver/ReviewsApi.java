@@ -84,7 +84,7 @@ final class ReviewsApi {
                 Keys.COMMON_XCOL, pictures);
     }
 
-    /** A check-in as an activity row. */
+    /** A check-in as an activity row, with every field of a review row (rating "0", no likes, no pictures). */
     private JsonObject checkInActivity(JsonObject c, Req r) {
         JsonObject u = b.user(str(c, "user"));
         JsonObject l = b.listing(str(c, "neg"), "");
@@ -99,7 +99,11 @@ final class ReviewsApi {
                 JSONResultsDict.customer_id, l == null ? "" : str(l, "customer"),
                 JSONResultsDict.advert_id, l == null ? "" : str(l, "advert"),
                 Keys.R_NEG_ID, str(c, "neg"),
-                JSONResultsDict.review_date, str(c, "date"));
+                JSONResultsDict.rating_value, "0",
+                JSONResultsDict.review_date, str(c, "date"),
+                JSONResultsDict.user_likes, 0,
+                JSONResultsDict.user_no_likes, 0,
+                Keys.COMMON_XCOL, new JsonArray());
     }
 
     /**

@@ -239,7 +239,7 @@ final class SearchApi {
 
     private JsonElement search(Req r) {
         String neg = r.s(Keys.NEG_ID), advert = r.s(JSONParamsDict.advert_id);
-        if (!neg.isEmpty() || !advert.isEmpty()) return profile(r, neg, advert);
+        if (!neg.isEmpty()) return profile(r, neg, advert);
 
         String term = norm(r.s(JSONParamsDict.search_criteria));
         String classId = r.s(JSONParamsDict.class_id), subId = r.s(JSONParamsDict.subclass_id), food = r.s(JSONParamsDict.food_type);

@@ -307,11 +307,9 @@ final class UsersApi {
 
     // ---------------------------------------------------------------- cities
 
-    /** Cities whose name holds the search text (all of them for an empty text), by name. */
+    /** Every city, by name (no screen of the app filters cities by name). */
     private JsonElement cities(Req r) {
-        String term = norm(r.s(JSONParamsDict.search_criteria));
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject c : b.cities()) if (term.isEmpty() || norm(str(c, "name")).contains(term)) found.add(c);
+        List<JsonObject> found = new ArrayList<>(b.cities());
         found.sort(Comparator.comparing(c -> norm(str(c, "name"))));
         JsonArray answer = new JsonArray();
         for (JsonObject c : found) answer.add(b.cityJson(str(c, "code")));

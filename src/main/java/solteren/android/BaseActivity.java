@@ -120,6 +120,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ICustomA
 		saveService = new SaveService(this);
 		IS_TABLE = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
 				>= Configuration.SCREENLAYOUT_SIZE_LARGE;
+		// Screens read the user's position as they are created (e.g. back from the location settings).
+		isLocationAvailable();
 	}
 
 	@Override

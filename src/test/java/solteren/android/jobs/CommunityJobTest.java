@@ -301,6 +301,7 @@ public class CommunityJobTest extends JobSupport {
         UserReviewsActivity feed = open(own, R.id.bottom_tab_bar_feed_button, UserReviewsActivity.class);
         waitFor("the feed", () -> rows(list(feed)).size() == 3);
         assertTrue(rows(list(feed)).toString(), rows(list(feed)).get(1).contains("Rápidos"));
+        assertTrue(rows(list(feed)).toString(), rows(list(feed)).stream().anyMatch(row -> row.contains("Check-in") && row.contains("Pizzería Napoli")));
         clickRow(list(feed), 1);
         assertEquals("N1005", client(nextStarted(feed)).getNeg_id());
 

@@ -148,7 +148,7 @@ public class LoginJobTest extends JobSupport {
 
         JsonObject user = stored("users", "email", "eva@mail.example");
         assertEquals("03/25/1990", user.get("birthday").getAsString());
-        assertEquals("STI", user.get("city").getAsString());
+        assertEquals("LRM", user.get("city").getAsString());
         assertEquals("secreto1", user.get("password").getAsString());
         assertEquals("Movies", user.get("interests").getAsString());
 
@@ -269,13 +269,13 @@ public class LoginJobTest extends JobSupport {
         throw new AssertionError("no grid item for " + action);
     }
 
-    /** The register form filled in, with Santiago as the city and Movies as the interest. */
+    /** The register form filled in, with La Romana as the city and Movies as the interest. */
     private static void fillRegisterForm(RegisterActivity register, String first, String last, String email,
             String password, String birthday) {
         Spinner city = register.findViewById(R.id.register_city_spinner);
         waitFor("the cities", () -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
         for (int i = 0; i < city.getAdapter().getCount(); i++) {
-            if (((City) city.getAdapter().getItem(i)).getName().equals("Santiago")) city.setSelection(i);
+            if (((City) city.getAdapter().getItem(i)).getName().equals("La Romana")) city.setSelection(i);
         }
         ((EditText) register.findViewById(R.id.register_firstname)).setText(first);
         ((EditText) register.findViewById(R.id.register_lastname)).setText(last);

@@ -271,7 +271,7 @@ public class ProfileJobTest extends JobSupport {
         Intent mail = nextStarted(profile).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("reservas@napoli.example", mail.getData().getSchemeSpecificPart());
-        assertEquals(profile.getString(R.string.main_email_subject) + "Pizzería Napoli", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("About Pizzería Napoli", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         tapRow(profile, "http://www.napoli.example");
         assertEquals(Intent.ACTION_VIEW + " http://www.napoli.example", target(nextStarted(profile)));
         tapRow(profile, profile.getString(R.string.lbl_facebook));
@@ -296,6 +296,13 @@ public class ProfileJobTest extends JobSupport {
         SearchFilter filter = search.getParcelableExtra(SearchFilter.searchFilterParam);
         assertEquals("REST", filter.getCategoryCode());
         assertEquals("", filter.getNegId());
+        ResultsActivity category = start(ResultsActivity.class, search);
+        ListView[] found = new ListView[1];
+        waitFor("the category's businesses", () -> (found[0] = find(category.findViewById(R.id.results_container), ListView.class)) != null);
+        int businesses = 0;
+        for (int i = 0; i < found[0].getAdapter().getCount(); i++)
+            if (found[0].getAdapter().getItem(i) instanceof Client && ((Client) found[0].getAdapter().getItem(i)).getNeg_id() != null) businesses++;
+        assertEquals(15, businesses);
 
         profile.findViewById(R.id.profile_imageButton).performClick();
         Intent contact = nextStarted(profile);
@@ -317,7 +324,7 @@ public class ProfileJobTest extends JobSupport {
         Intent share = nextStarted(profile);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String card = String.valueOf(share.getCharSequenceExtra(Intent.EXTRA_TEXT));
-        assertTrue(card, card.contains("Pizzería Napoli") && card.contains("(809)555-1001"));
+        assertTrue(card, card.contains("Pizzería Napoli") && card.contains("Phone: (809)555-1001"));
         assertEquals("com.example.email", share.getComponent().getPackageName());
 
         // A business with a video and an advertising page.

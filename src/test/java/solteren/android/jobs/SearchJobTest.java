@@ -203,6 +203,10 @@ public class SearchJobTest extends JobSupport {
         SearchFilter nearby = again.getParcelableExtra("SearchFilter");
         assertEquals("NEARBY", nearby.getSortingCode());
         assertEquals("", nearby.getCityName());
+        // The search goes out from where the user is now.
+        start(ResultsActivity.class, again);
+        waitFor("the nearby search", () -> StubServer.lastRequest("GetResultsData").contains("\"search_order\":\"NEARBY\""));
+        assertTrue(StubServer.lastRequest("GetResultsData"), StubServer.lastRequest("GetResultsData").contains("\"latitude\":\"18.4861\""));
     }
 
     @Test
