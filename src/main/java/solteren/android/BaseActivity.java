@@ -2,6 +2,7 @@ package solteren.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.location.Location;
@@ -58,6 +59,7 @@ import com.LorleMex.utilities.BitmapUtil;
 import com.LorleMex.utilities.SaveService;
 import com.LorleMex.utilities.Utils;
 import com.darvds.ribbonmenu.RibbonMenuView;
+import com.darvds.ribbonmenu.iRibbonMenuCallback;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
@@ -81,6 +83,7 @@ import solteren.android.features.movies.MovieResultsActivity;
 import solteren.android.features.notifications.NotificationSettings;
 import solteren.android.features.notifications.NotificationsActivity;
 import solteren.android.features.results.ResultsActivity;
+import solteren.android.features.rss.RSSSelectActivity;
 import solteren.android.features.rss.RssActivity;
 
 /**
@@ -89,7 +92,7 @@ import solteren.android.features.rss.RssActivity;
  * screens. The app's start (MyApplication) must have set Constants and EnvironmentObjects.
  */
 public abstract class BaseActivity extends AppCompatActivity implements ICustomAlertDialog,
-		AdapterView.OnItemClickListener, ILoginTask, IDependent {
+		AdapterView.OnItemClickListener, ILoginTask, IDependent, iRibbonMenuCallback {
 
 	/** The sender id the device registers with for notifications. */
 	public static final String GCM_SENDER_ID = "GCM_SENDER_ID";
@@ -476,9 +479,20 @@ public abstract class BaseActivity extends AppCompatActivity implements ICustomA
 	 * current search term) in the container, with the banner configuration the app saved.
 	 */
 	public static void setBanner(Activity activity, int containerId) {
-		EnvironmentObjects.BannerJSON = new SaveService(activity).readLastStateBannerConfig();
+		loadBannerConfig(activity);
 		new BannerTaskPR(activity, (ViewGroup) activity.findViewById(containerId))
 				.execute(EnvironmentObjects.currentSection, EnvironmentObjects.currentSearchTerm);
+	}
+
+	/**
+	 * The banner configuration the app saved into EnvironmentObjects.BannerJSON; before one is saved,
+	 * the default one of the assets.
+	 */
+	private static void loadBannerConfig(Activity activity) {
+		EnvironmentObjects.BannerJSON = new SaveService(activity).readLastStateBannerConfig();
+		if (EnvironmentObjects.BannerJSON == null) {
+			EnvironmentObjects.loadJSONObject(activity);
+		}
 	}
 
 	/**
@@ -499,7 +513,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ICustomA
 			return;
 		}
 		EnvironmentObjects.showFloatingBanner = false;
-		EnvironmentObjects.BannerJSON = saveService.readLastStateBannerConfig();
+		loadBannerConfig(this);
 		new BannerTaskPR(new IBannerTaskPR() {
 			@Override
 			public void AssignBannerManually(String html) {
@@ -550,9 +564,44 @@ public abstract class BaseActivity extends AppCompatActivity implements ICustomA
 			rbmView = new RibbonMenuView(this);
 			addContentView(rbmView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
+			rbmView.setMenuClickCallback(this);
 		}
 		rbmView.setMenuItems(R.menu.csid_menu,
 				EnvironmentObjects.currentPhoneUser != null ? EnvironmentObjects.currentPhoneUser.getProfilePic() : null);
+	}
+
+	/**
+	 * A ribbon menu item (csid_menu) opens the screen its title names.
+	 */
+	@Override
+	public void RibbonMenuItemClick(int itemId) {
+		switch (itemId) {
+		case R.id.ribbon_menu_home:
+			gotoHomeClick(null);
+			break;
+		case R.id.ribbon_menu_profile:
+			gotoUserProfileClick(null);
+			break;
+		case R.id.ribbon_menu_notifications:
+			gotoNotificationsClick(null);
+			break;
+		case R.id.ribbon_menu_news:
+			startActivity(new Intent(this, RSSSelectActivity.class));
+			break;
+		case R.id.ribbon_menu_movies:
+			gotoMoviesClick(null);
+			break;
+		case R.id.ribbon_menu_lottery:
+			gotoLotteryClick(null);
+			break;
+		}
+	}
+
+	/**
+	 * Changes the user's picture, signing in first (request GOTO_CHANGE_USER_IMAGE).
+	 */
+	public void gotoChangeUserImageClick(View view) {
+		goToLogin(this, null, Constants.GOTO_CHANGE_USER_IMAGE);
 	}
 
 	/**
@@ -628,16 +677,35 @@ public abstract class BaseActivity extends AppCompatActivity implements ICustomA
 	}
 
 	/**
-	 * Switches the app between Spanish and English.
+	 * Switches the app between Spanish and English; the choice is kept for the next start.
 	 */
 	public void changeLanguage(Activity activity) {
-		Locale locale = new Locale(EnvironmentObjects.currentLocale.getLanguage().equals("en") ? "es" : "en");
+		String language = EnvironmentObjects.currentLocale.getLanguage().equals("en") ? "es" : "en";
+		languagePreferences(activity).edit().putString("LANGUAGE", language).commit();
+		applyLanguage(activity.getApplicationContext(), language);
+	}
+
+	/**
+	 * At the start: the language changeLanguage kept, if the user chose one.
+	 */
+	public static void applySavedLanguage(Context context) {
+		String language = languagePreferences(context).getString("LANGUAGE", null);
+		if (language != null) {
+			applyLanguage(context, language);
+		}
+	}
+
+	private static SharedPreferences languagePreferences(Context context) {
+		return context.getSharedPreferences(Utils.getAppIdentifier(context) + "_LANGUAGE", Context.MODE_PRIVATE);
+	}
+
+	private static void applyLanguage(Context context, String language) {
+		Locale locale = new Locale(language);
 		EnvironmentObjects.currentLocale = locale;
 		Locale.setDefault(locale);
-		Configuration configuration = new Configuration(activity.getResources().getConfiguration());
+		Configuration configuration = new Configuration(context.getResources().getConfiguration());
 		configuration.locale = locale;
-		activity.getApplicationContext().getResources().updateConfiguration(configuration,
-				activity.getResources().getDisplayMetrics());
+		context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
 	}
 
 	/**

@@ -30,6 +30,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
+import solteren.android.BaseActivity;
 import solteren.android.R;
 import solteren.android.features.notifications.NotificationsActivity;
 
@@ -62,6 +63,7 @@ public class MyApplication extends Application implements IAlarmReceiver {
 		// (PR, or PAEL for RD/DR), then device, locale, the saved user (a guest without one) and city.
 		String businessUnit = getString(R.string.BUSINESSUNIT);
 		new EnvironmentObjects();
+		BaseActivity.applySavedLanguage(this);
 		Constants.initialize(businessUnit, businessUnit.equalsIgnoreCase(Constants.BUSINESSUNIT_PR) ? AppLists.PR : AppLists.PAEL, true, "ServiceDevelopment", "NewService");
 		Constants.NUM_OF_RESULTS = Constants.PAGE_SIZE;
 		Constants.PROFILE_IMAGE_ROOT_URL = getString(R.string.profile_image_root_url);

@@ -17,10 +17,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.LorleMex.customs.CustomAlertDialog;
@@ -54,12 +57,15 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import solteren.android.BaseActivity;
 import solteren.android.R;
+import solteren.android.features.community.UserProfileActivity;
 import solteren.android.features.home.HomeActivity;
 import solteren.android.features.login.LoginActivity;
 import solteren.android.features.login.LoginSplashActivity;
+import solteren.android.features.lottery.LotteryActivity;
+import solteren.android.features.movies.MovieResultsActivity;
 import solteren.android.features.notifications.NotificationsActivity;
+import solteren.android.features.rss.RSSSelectActivity;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,10 +188,10 @@ public class HomeExtrasJobTest extends JobSupport {
         HomeActivity home = start(HomeActivity.class, new Intent());
         assertNull(ribbonPicture(home));
 
-        // Changing the picture asks for the login first (no screen of the app asks for it yet);
-        // the login answers LOGED_IN with the return method.
-        BaseActivity.goToLogin(home, null, Constants.GOTO_CHANGE_USER_IMAGE);
+        // A tap on the home picture asks for the login first; the login answers LOGED_IN with the return method.
+        home.findViewById(R.id.user_controls_userimage_imageview).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Constants.GOTO_CHANGE_USER_IMAGE, asked.intent.getIntExtra(Constants.LOGIN_RETURN_METHOD, 0));
         LoginActivity login = start(LoginActivity.class, asked.intent);
         ((TextView) login.findViewById(R.id.login_email)).setText("ana@mail.example");
         ((TextView) login.findViewById(R.id.login_password)).setText("clave123");
@@ -210,6 +216,35 @@ public class HomeExtrasJobTest extends JobSupport {
                 .getDrawable()).getBitmap());
         // Kept under the user's name, so a later home screen's ribbon shows it too.
         assertEquals(40, ribbonPicture(start(HomeActivity.class, new Intent())).getWidth());
+    }
+
+    @Test
+    public void theRibbonMenusItemsOpenTheirScreens() {
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        RibbonMenuView menu = ribbon(home.getWindow().getDecorView());
+        ListView items = find(menu, ListView.class);
+        Object[][] screens = { { R.id.ribbon_menu_home, HomeActivity.class }, { R.id.ribbon_menu_profile, UserProfileActivity.class },
+                { R.id.ribbon_menu_notifications, NotificationsActivity.class }, { R.id.ribbon_menu_news, RSSSelectActivity.class },
+                { R.id.ribbon_menu_movies, MovieResultsActivity.class }, { R.id.ribbon_menu_lottery, LotteryActivity.class } };
+        for (Object[] screen : screens) {
+            home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            assertTrue(menu.isMenuVisible());
+            int position = -1;
+            for (int i = 0; i < items.getAdapter().getCount(); i++)
+                if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == (int) screen[0]) position = i;
+            items.performItemClick(items.getAdapter().getView(position, null, items), position, items.getItemIdAtPosition(position));
+            assertFalse(menu.isMenuVisible());
+            assertEquals(((Class<?>) screen[1]).getName(), nextStarted(home).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aFirstRunThatOpensHomeShowsTheBannerOfTheDefaultConfiguration() {
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        assertNull(new SaveService(home).readLastStateBannerConfig());
+        ViewGroup container = home.findViewById(R.id.banner_layout);
+        waitFor("the home banner", () -> banner(container) != null);
+        assertTrue(shadowOf(banner(container)).getLastLoadDataWithBaseURL().data.contains("zone66.png"));
     }
 
     /** The banner view put in the container, null until one arrives. */

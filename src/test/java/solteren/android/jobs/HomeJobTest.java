@@ -320,6 +320,10 @@ public class HomeJobTest extends JobSupport {
         // Language: the screen starts again under the other language.
         opens(home, "language", HomeActivity.class.getName());
         assertTrue(home.isFinishing());
+        // The choice is kept: the app's next start comes up in it.
+        String chosen = EnvironmentObjects.currentLocale.getLanguage();
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(chosen, EnvironmentObjects.currentLocale.getLanguage());
     }
 
     /** The versions the slider sent with its GetActionList requests, oldest first. */

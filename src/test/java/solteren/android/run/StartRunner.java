@@ -4,17 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import solteren.android.R;
 import solteren.android.features.home.HomeActivity;
 import solteren.android.features.login.LoginSplashActivity;
 import solteren.android.jobs.JobSupport;
@@ -25,6 +29,7 @@ import solteren.android.jobs.JobSupport;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 public class StartRunner extends JobSupport {
 
     public static void main(String[] args) {
@@ -38,10 +43,16 @@ public class StartRunner extends JobSupport {
         LoginSplashActivity splash = start(LoginSplashActivity.class, new Intent());
         LoginSplashActivity firstRun = start(LoginSplashActivity.class, nextStarted(splash));
         show("1-splash", firstRun);
-        firstRun.onSplashGoToMainClick(null);
+        firstRun.findViewById(R.id.splash_login_button_go_to_main).performClick();
         Intent home = nextStarted(start(LoginSplashActivity.class, nextStarted(firstRun)));
         Activity homeScreen = start(HomeActivity.class, home);
         waitFor("the home grid", () -> texts(homeScreen).size() > 3);
+        GridView grid = homeScreen.findViewById(R.id.home_custom_dynamicgrid);
+        waitFor("the grid's icons", () -> {
+            for (int i = 0; i < grid.getChildCount(); i++)
+                if (find(grid.getChildAt(i), ImageView.class).getDrawable() == null) return false;
+            return grid.getChildCount() == grid.getAdapter().getCount();
+        });
         show("2-home", homeScreen);
     }
 
