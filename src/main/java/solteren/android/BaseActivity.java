@@ -489,8 +489,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ICustomA
 	 * the default one of the assets.
 	 */
 	private static void loadBannerConfig(Activity activity) {
-		EnvironmentObjects.BannerJSON = new SaveService(activity).readLastStateBannerConfig();
-		if (EnvironmentObjects.BannerJSON == null) {
+		// Set once, never null on the way: a banner task already queued reads it in the background.
+		String saved = new SaveService(activity).readLastStateBannerConfig();
+		if (saved != null) {
+			EnvironmentObjects.BannerJSON = saved;
+		} else {
 			EnvironmentObjects.loadJSONObject(activity);
 		}
 	}

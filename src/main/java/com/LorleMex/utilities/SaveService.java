@@ -103,7 +103,7 @@ public class SaveService {
         }
     }
 
-    public void saveNotifications(ArrayList<Notification> notifications) {
+    public synchronized void saveNotifications(ArrayList<Notification> notifications) {
         try {
             fOut = context.openFileOutput(SAVE_FILENAME_NOTIFICATION, Context.MODE_PRIVATE);
             osw = new ObjectOutputStream(fOut);
@@ -118,7 +118,7 @@ public class SaveService {
     /**
      * Adds the notification unless one with the same id is already stored.
      */
-    public void saveNotification(Notification notification) {
+    public synchronized void saveNotification(Notification notification) {
         try {
             // With no saved file and nothing cached, start a new list so the first notification
             // can be stored.
@@ -184,9 +184,10 @@ public class SaveService {
     }
 
     /**
-     * Read the notification container from the file
+     * Read the notification container from the file. Synchronized with the saves, so a screen
+     * never reads the file while its background task rewrites it.
      */
-    public ArrayList<Notification> readLastStateNotifications() {
+    public synchronized ArrayList<Notification> readLastStateNotifications() {
         try {
             if (context.getFileStreamPath(SAVE_FILENAME_NOTIFICATION).exists()) {
                 fin = context.openFileInput(SAVE_FILENAME_NOTIFICATION);

@@ -32,7 +32,7 @@ public class StartJobTest extends JobSupport {
 
         // First run on an English device: the splash switches the language once and starts again.
         LoginSplashActivity firstRun = start(LoginSplashActivity.class, nextStarted(splash));
-        firstRun.onSplashGoToMainClick(null);
+        firstRun.findViewById(R.id.splash_login_button_go_to_main).performClick();
         Intent again = nextStarted(firstRun);
         assertTrue(again.getBooleanExtra("showProgressBar", false));
         Intent home = nextStarted(start(LoginSplashActivity.class, again));
