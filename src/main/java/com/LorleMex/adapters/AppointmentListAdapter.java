@@ -76,15 +76,23 @@ public class AppointmentListAdapter extends ArrayAdapter<Appointment>
 			format = new SimpleDateFormat("dd/MM/yyyy");
 		}
 		
-		// Null content or a null date leaves the text the recycled row showed before.
+		// Null content or a null date clears the text the recycled row showed before.
 		if(current.getContent() != null)
 		{
 			viewHolder.content.setText(current.getContent());
+		}
+		else
+		{
+			viewHolder.content.setText("");
 		}
 		
 		if(current.getDate() != null)
 		{
 			viewHolder.date.setText(format.format(current.getDate().getTime()));
+		}
+		else
+		{
+			viewHolder.date.setText("");
 		}
 		
 		return convertView;
