@@ -133,12 +133,15 @@ public class AutoCompleteAdapter extends ArrayAdapter<Category> implements Filte
         {
             if(constraint != null) 
             {
-                // suggestions is reused on every run and handed out as the result, so it is
-                // emptied first.
-                suggestions.clear();
-                // Only the typed text is lowercased, not stripped of accents, so a typed non-ASCII
-                // letter never matches a candidate.
+                // Each run builds its own list, so a result already handed out is never changed.
+                suggestions = new ArrayList<Category>();
+                // The typed text is lowercased and stripped of accents the same way as each candidate.
                 String constraintLowercase = constraint.toString().toLowerCase(EnvironmentObjects.currentLocale);
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
+                {
+                	constraintLowercase = Normalizer.normalize(constraintLowercase, Normalizer.Form.NFD);
+                }
+                constraintLowercase = constraintLowercase.replaceAll("[^\\p{ASCII}]", "");
                 
                 for (Category tmpInfo : allData) 
                 {
@@ -176,8 +179,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<Category> implements Filte
 				// A filter with no matches leaves the previous list on screen.
 				if(result != null && result.count > 0 && result.values != null)
 				{
-	                // Copied because result.values is the shared suggestions list, which the next
-	                // filtering run clears.
+	                // Copied before the adapter's list is cleared and refilled.
 	                ArrayList<Category> filteredList = (ArrayList<Category>)((ArrayList<Category>) result.values).clone();				
 	                clear();
 		
