@@ -32,7 +32,7 @@ public class CategoriesAdapter extends ArrayAdapter<Category> implements View.On
 	
 	private ArrayList<Category> data;
 
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	
 	private WebServicesHandler webServicesHandler;
 	
@@ -62,6 +62,18 @@ public class CategoriesAdapter extends ArrayAdapter<Category> implements View.On
 	public int getCount() 
 	{
 		return this.data.size();
+	}
+
+	@Override
+	public int getViewTypeCount()
+	{
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position)
+	{
+		return this.data.get(position).isListingBreaker() ? 0 : 1;
 	}
 
     public static class ViewHolder 
