@@ -25,7 +25,7 @@ public class CitiesAdapter extends ArrayAdapter<City> implements Filterable
 {
 	private ArrayList<City> data;
 	private Context context;
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	private int viewResourceId;
 	private int textViewResourseId;
 	
@@ -142,9 +142,9 @@ public class CitiesAdapter extends ArrayAdapter<City> implements Filterable
         {
             if(constraint != null) 
             {
-                // suggestions is reused on every run and returned as the result, so it is emptied
-                // first.
-                suggestions.clear();
+                // suggestions gets a new list on every run and is returned as the result, so a
+                // published result is never changed by a later run.
+                suggestions = new ArrayList<City>();
                 // The typed text is only lowercased, so a typed accented letter never matches the
                 // stripped names.
                 String constraintLowercase = constraint.toString().toLowerCase(EnvironmentObjects.currentLocale);
@@ -188,8 +188,7 @@ public class CitiesAdapter extends ArrayAdapter<City> implements Filterable
 				// A filter with no matches keeps the previous list on screen.
 				if(result != null && result.count > 0 && result.values != null)
 				{
-	                // Copied because result.values is the shared suggestions list, which the next
-	                // filtering run clears.
+	                // Copied so that clear() and add() below do not touch the list in result.values.
 	                ArrayList<City> filteredList = (ArrayList<City>)((ArrayList<City>) result.values).clone();				
 	                clear();
 		
