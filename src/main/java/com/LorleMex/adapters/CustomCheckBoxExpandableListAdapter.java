@@ -219,7 +219,7 @@ public class CustomCheckBoxExpandableListAdapter extends BaseExpandableListAdapt
 	/**
 	 * A negative childPosition targets the group itself, and any other value targets that child.
 	 * With oneSelection every other group is unchecked, and the child at the same index in every
-	 * group with children gets newState.
+	 * group that has a child at that index gets newState.
 	 */
 	public void changeFilterState(boolean newState, int groupPosition, int childPosition, boolean oneSelection){
 		
@@ -242,7 +242,8 @@ public class CustomCheckBoxExpandableListAdapter extends BaseExpandableListAdapt
 					parent.setChecked(false);
 				}				
 				
-				if ((parent.hasChildren() == true) && (childPosition >= 0)){
+				if ((parent.hasChildren() == true) && (childPosition >= 0)
+						&& (childPosition < parent.getChildren().size())){
 					((FilterObject)parent.getChildren().get(childPosition)).setChecked(newState);
 				}
 				
