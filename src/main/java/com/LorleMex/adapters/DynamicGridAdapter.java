@@ -176,7 +176,9 @@ public class DynamicGridAdapter extends BaseDynamicGridAdapter {
 	 */
 	public void set(ArrayList<GridItem> newItems){
     	if (newItems != null){
-	    	this.items.clear();	    	
+	    	if (this.items != newItems) {
+	    		this.items.clear();
+	    	}
 	    	this.items = newItems;
 	    	super.set(this.items);
 	    	notifyDataSetChanged();
