@@ -281,6 +281,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 				}
 
 				if ((object.getLabel() != null) && (object.getLabel().trim().length() > 0)) {
+					labelText.setText(Utils.fromHtml(object.getLabel()));
 					if ((object.getDescription() != null) && (object.getDescription().trim().length() != 0)) {
 						descriptionText.setVisibility(View.VISIBLE);
 						descriptionText.setText(Html.fromHtml(object.getDescription()));
