@@ -3,6 +3,7 @@ package com.LorleMex.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,7 @@ public class GameMenuAdapter extends ArrayAdapter<GameMenu> {
                 mLastPosition = position;
             }
         } catch (Exception e) {
+            Log.e("GameMenuAdapter", "Failed to bind game menu row at position " + position, e);
             vi = inflater.inflate(R.layout.itemlist_categories_layout, parent, false);
 
             if (vi != null)
