@@ -136,7 +136,7 @@ public class ListingsAdapter extends BaseListingsAdapter<Client> implements
 			// the row background view.
 			if ((type == 0 || type == 1 || type == 2)) {
 
-				if (vi == null) {
+				if (vi == null || vi.getTag() == null) {
 					vi = inflater.inflate(layout, parent, false);
 					holder = new ViewHolder();
 
@@ -279,6 +279,7 @@ public class ListingsAdapter extends BaseListingsAdapter<Client> implements
 				}
 
 				// Business Address
+				holder.listingPhone.setText("");
 				if (c.getLocations() != null && c.getLocations().size() > 0) {
 					holder.listingAddress.setVisibility(View.VISIBLE);
 					Position pos = Utils.getMainLocation(c);
@@ -321,6 +322,8 @@ public class ListingsAdapter extends BaseListingsAdapter<Client> implements
 											.valueOf(Utils.round(
 													c.getDistance(), 1))
 											+ "mi");
+								} else {
+									holder.listingDistance.setText("");
 								}
 
 							}
@@ -575,7 +578,7 @@ public class ListingsAdapter extends BaseListingsAdapter<Client> implements
 
 			} else // BANNER ADV ITEM
 			{
-				if (vi == null) {
+				if (vi == null || vi.getTag() == null) {
 					vi = inflater.inflate(layoutSubViews[38], parent, false);
 					holder = new ViewHolder();
 					holder.IVAdv = (ImageView) vi.findViewById(layoutSubViews[40]);
@@ -612,7 +615,7 @@ public class ListingsAdapter extends BaseListingsAdapter<Client> implements
 								strfilter = strfilter.split("keywords=")[0]
 										+ "keywords=" + restaurant_search_term;
 
-							} else if (strfilter.split("keywords=").length > 1) // search
+							} else if (strfilter.split("keywords=", -1).length > 1) // search
 																				// key
 																				// not
 																				// found
@@ -643,7 +646,7 @@ public class ListingsAdapter extends BaseListingsAdapter<Client> implements
 								strfilter = strfilter.replace(" ", "%20");
 
 								// empty keywords get the section name
-								if (strfilter.split("keywords=")[1]
+								if (strfilter.split("keywords=", -1)[1]
 										.replace("%20", " ").trim().length() == 0) {
 									if (EnvironmentObjects.mainSearchSection == MainSearchSectionTypes.RESTAURANTS) {
 										strfilter = strfilter
@@ -699,6 +702,8 @@ public class ListingsAdapter extends BaseListingsAdapter<Client> implements
 								layoutCustomLoadingDialogSubViews);
 						warnOLoadImage.delegate = this;
 						warnOLoadImage.execute(c.getIsAdv(), vi);
+					} else {
+						setBCRLBanner((ViewGroup) vi);
 					}
 				}
 
@@ -755,6 +760,7 @@ public class ListingsAdapter extends BaseListingsAdapter<Client> implements
 	public Object processToRun(Object... obj) {
 		InputStream is = null;
 		Bitmap bm = null;
+		HttpURLConnection connection = null;
 
 		try {
 			URL url = null;
@@ -762,7 +768,7 @@ public class ListingsAdapter extends BaseListingsAdapter<Client> implements
 			if (URL != null) {
 				if (URLUtil.isValidUrl(URL)) {
 					url = new URL(URL);
-					HttpURLConnection connection = (HttpURLConnection) url
+					connection = (HttpURLConnection) url
 							.openConnection();
 
 					connection.connect();
@@ -780,6 +786,15 @@ public class ListingsAdapter extends BaseListingsAdapter<Client> implements
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (connection != null)
+				connection.disconnect();
 		}
 		// Assigned even when the download failed or was skipped. In that case the drawable wraps a
 		// null bitmap.
