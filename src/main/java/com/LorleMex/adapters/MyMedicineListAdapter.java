@@ -65,7 +65,7 @@ public class MyMedicineListAdapter extends ArrayAdapter<Object>  {
             holder = (ViewHolder)vi.getTag(); 
     	}
 		// Both strings stay null if the next date is missing or formatting throws, and then the
-		// date and time views are left untouched.
+		// date and time views are cleared.
 		String sdate = null, stime = null;
 		try{
 			SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
@@ -77,12 +77,18 @@ public class MyMedicineListAdapter extends ArrayAdapter<Object>  {
 		holder.text.setText(med.getName());
 		// The dose is read as three entries: the first gets "mg", then the second and third follow
 		// with spaces. For example, {"500","2","daily"} gives "500mg 2 daily".
-		if(med.getDosis() != null && med.getDosis().length > 0)
+		if(med.getDosis() != null && med.getDosis().length > 2)
 			holder.dosis.setText(med.getDosis()[0]+ "mg " + med.getDosis()[1] + " " + med.getDosis()[2]);
+		else
+			holder.dosis.setText("");
 		if(sdate!=null&&!sdate.isEmpty())
 			holder.date.setText(sdate);  
+		else
+			holder.date.setText("");
 		if(stime!=null&&!stime.isEmpty()) 
 			holder.time.setText(stime);  
+		else
+			holder.time.setText("");
 		return vi;  
     }
 }
