@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class NewsProviderAdapter extends ArrayAdapter<Category>{    
 
     private ArrayList<Category> data;   
-    private static LayoutInflater inflater = null; 
+    private LayoutInflater inflater = null; 
     private ImageLoader imageLoader;
     private View.OnClickListener listener;
     int layout;
