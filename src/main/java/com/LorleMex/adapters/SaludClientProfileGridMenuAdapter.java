@@ -79,8 +79,9 @@ public class SaludClientProfileGridMenuAdapter extends BaseAdapter{
 
 	private void parseXml(int xml){ 
 		arrMenu = new ArrayList<MenuItem>();
+		XmlResourceParser xpp = null;
 		try { 
-			XmlResourceParser xpp = ctx.getResources().getXml(xml);
+			xpp = ctx.getResources().getXml(xml);
 			if(xpp != null){
 				// Moves past the START_DOCUMENT event before looping.
 				xpp.next();
@@ -107,6 +108,9 @@ public class SaludClientProfileGridMenuAdapter extends BaseAdapter{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace(); 
+		} finally {
+			if(xpp != null)
+				xpp.close();
 		}
 	} 
 	/**
