@@ -107,8 +107,9 @@ public class SaludHomeGridMenuAdapter extends BaseAdapter {
 	
 	private void parseXml(int menuResourceId) {
 		menuItems = new ArrayList<MenuItem>();
+		XmlResourceParser xmlMenuID = null;
 		try {
-			XmlResourceParser xmlMenuID = context.getResources().getXml(menuResourceId);
+			xmlMenuID = context.getResources().getXml(menuResourceId);
 			
 			String nameAttrValue = "";
             String iconAttrValue = "";
@@ -149,6 +150,8 @@ public class SaludHomeGridMenuAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();    
+        } finally {
+            if (xmlMenuID != null) xmlMenuID.close();
         }
 	}
 	
