@@ -20,11 +20,11 @@ public class SaludImagesGridAdapter extends BaseAdapter{
     private Resources resources;
     
 	/**
-	 * Static and shared by all instances. This is the caller's own list, so later changes to it
+	 * Held per instance. This is the caller's own list, so later changes to it
 	 * appear after notifyDataSetChanged.
 	 */
-	private static ArrayList<Bitmap> items;
-	private static int[] layoutItems;
+	private ArrayList<Bitmap> items;
+	private int[] layoutItems;
 	
     /**
      * layoutIDs[0] is the cell layout and layoutIDs[1] is the ImageView inside it.
