@@ -80,11 +80,14 @@ public class SaludListingsAdapter extends BaseListingsAdapter<Client> {
         none = this.activity.getResources().getDrawable
                 (layoutSubViews[17]);
 
-        // An empty list makes the index below -1, so get throws. An element without getNeg_id()
+        // Drops null entries before the placeholder is placed.
+        clean();
+
+        // An empty list gets a placeholder. An element without getNeg_id()
         // where the banner goes counts as an existing banner, and no placeholder is added.
         if (data.size() <= 5) {
             //add a banner unless the last element already is one
-            if (data.get(listings.size() - 1).getNeg_id() != null) {
+            if (data.isEmpty() || data.get(data.size() - 1).getNeg_id() != null) {
 
                 data.add(new Client());
             }
@@ -98,10 +101,6 @@ public class SaludListingsAdapter extends BaseListingsAdapter<Client> {
             // Longer lists carry the banner as the sixth row, index 5.
             bPosition = 5;
         }
-
-        // Drops null entries after the placeholder is placed. getView still returns null for a
-        // null row.
-        clean();
 
         banner = new WebView(activity);
         banner.setLayoutParams(new LinearLayout.LayoutParams(
@@ -390,15 +389,18 @@ public class SaludListingsAdapter extends BaseListingsAdapter<Client> {
                         address += ((address.length() > 0) ? ", " : "") + mainLocation.getCityName();
                     }
 
-                    // Zero or negative distance sets no text.
+                    // Zero or negative distance clears the text.
                     if (temp.getDistance() > 0) {
                         holder.listingDistance.setText(
                                 String.valueOf(Utils.round(
                                         temp.getDistance(), 1)) + "mi");
+                    } else {
+                        holder.listingDistance.setText("");
                     }
 
                     holder.listingAddress.setText(
                             address);
+                    holder.listingAddress.setVisibility(View.VISIBLE);
 
                     // Without phone numbers the whole parent RelativeLayout is hidden but keeps
                     // its space.
@@ -476,8 +478,8 @@ public class SaludListingsAdapter extends BaseListingsAdapter<Client> {
                 }
 
 
-                // Runs after the item-dia block and always sets the same view's background, so
-                // this decides the final colour. A missing "#" is prepended, so "FFCC00" becomes
+                // Runs after the item-dia block on the same view, so a highlighted colour decides
+                // the final colour; without one an item-dia background is kept. A missing "#" is prepended, so "FFCC00" becomes
                 // "#FFCC00". An unparseable value throws into the outer catch.
                 if (temp != null && temp.getHighlightedColor() != null
                         && !temp.getHighlightedColor().equalsIgnoreCase("null")) {
@@ -485,7 +487,7 @@ public class SaludListingsAdapter extends BaseListingsAdapter<Client> {
                     convertView.findViewById(itemDiaViewId).setBackgroundColor(Color.parseColor(
                             (!temp.getHighlightedColor().contains("#") ?
                                     ("#" + temp.getHighlightedColor()) : temp.getHighlightedColor())));
-                } else {
+                } else if (!(temp.isHasItemDia() && temp.isAdvertiser())) {
                     convertView.findViewById(itemDiaViewId).setBackgroundColor(Color.parseColor("#FFFFFF"));
                 }
                 if (temp.getRating() != null) {
