@@ -163,6 +163,7 @@ public class SaludSectionsAdapter extends ArrayAdapter<SaludSection> {
             // The label is built from normalForm before the rewrite below, so a rewritten value
             // first shows on the next bind.
             if(this.label!=null&&!this.label.isEmpty()
+                    &&data.get(position).getNormalForm()!=null
                     &&!data.get(position).getNormalForm().isEmpty()) {
                 label = this.label.concat(" ").concat(data.get(position).getNormalForm());
             }else{
@@ -189,6 +190,7 @@ public class SaludSectionsAdapter extends ArrayAdapter<SaludSection> {
             holder.description.setVisibility(View.GONE);
             // Visibilities are reset because recycled rows keep state from the previous section.
             holder.image.setVisibility(View.INVISIBLE);
+            removeCentered(holder.title);
 
             holder.title.setText(data.get(position).getTitle());
 
@@ -246,7 +248,7 @@ public class SaludSectionsAdapter extends ArrayAdapter<SaludSection> {
 
                         holder.description.setText(label);
 
-                        Glide.with(this.getContext()).load(data.get(position))
+                        Glide.with(this.getContext()).load(data.get(position).getImage())
                                 .into(holder.image);
                     }
 
@@ -300,8 +302,17 @@ public class SaludSectionsAdapter extends ArrayAdapter<SaludSection> {
         }
     }
 
-    @SuppressWarnings("unused")
     private void removeCentered(TextView view) {
+
+        RelativeLayout.LayoutParams params =
+                (RelativeLayout.LayoutParams) view.getLayoutParams();
+
+        if (params != null) {
+
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+
+            view.setLayoutParams(params);
+        }
     }
 
 
@@ -326,12 +337,11 @@ public class SaludSectionsAdapter extends ArrayAdapter<SaludSection> {
 
                 String sTitle = wp.getTitle();
 
-                sTitle = sanitize(sTitle);
+                sTitle = sanitize(sTitle.toLowerCase(Locale.getDefault()));
 
-                // Titles are sanitized before lowercasing, so the query "clinica" matches the
+                // Titles are lowercased before sanitizing, so the query "clinica" matches the
                 // title "Clínica".
-                if (sTitle.toLowerCase(
-                        Locale.getDefault()).contains(charText)) {
+                if (sTitle.contains(charText)) {
 
                     data.add(wp);
                 }
