@@ -55,7 +55,7 @@ public class ScreenOptionAdapter extends FragmentPagerAdapter {
     public void removeItem(int pos){
         for(int i = 0 ; i < listFragment.size(); i++){
             if(i >= pos)
-                fm.beginTransaction().remove(listFragment.get(pos)).commit();
+                fm.beginTransaction().remove(listFragment.get(i)).commit();
         }
         listFragment.remove(pos);
         notifyDataSetChanged();
