@@ -160,8 +160,8 @@ public class UserActivitiesAdapter extends ArrayAdapter<UserActivity> {
             
             try {
             	// The date must be in dd/MM/yyyy form. When it is null, empty or "null", day_after
-            	// is not touched, so a recycled row keeps its previous visibility. A parse failure
-            	// is logged and has the same effect.
+            	// stays hidden. A parse failure is logged and has the same effect.
+            	holder.day_after.setVisibility(View.GONE);
             	if(userActivity.getRecordDate() != null && !userActivity.getRecordDate().isEmpty()  && !userActivity.getRecordDate().equalsIgnoreCase("null"))
 				{
 	            	SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
