@@ -56,14 +56,18 @@ public class UserDependentAdapter extends ArrayAdapter<User> {
 
         holder.text.setText(data.get(position).getUsername());
         // The picture is read from storage under "<userid>_image", so user 7 reads "7_image". When
-        // nothing is stored, the image view is left alone and a recycled row keeps the last
-        // picture it showed.
+        // nothing is stored, the image view is cleared so a recycled row shows no earlier
+        // picture.
         Bitmap userImage = BitmapUtil.loadStoredBitmap(data.get(position).getUserid() + "_image", null, context.getApplicationContext());
         if(userImage != null)
         {
             // Rounded with radius 100 before display.
             userImage = Utils.getRoundedCornerBitmap(userImage, 100);
             holder.image.setImageBitmap(userImage);
+        }
+        else
+        {
+            holder.image.setImageDrawable(null);
         }
 
         return convertView;
