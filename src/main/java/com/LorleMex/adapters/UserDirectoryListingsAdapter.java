@@ -178,8 +178,8 @@ public class UserDirectoryListingsAdapter extends ArrayAdapter<Client> implement
 			action_type,
 			"1",
 			"",
-			phone != null ? phone.substring(0, 3) : "",
-			phone != null ? phone.substring(3, 10) : "",
+			phone != null && phone.length() >= 10 ? phone.substring(0, 3) : "",
+			phone != null && phone.length() >= 10 ? phone.substring(3, 10) : "",
 			checked);
 		deleteDirectoryTask.action_type = action_type;
 	}
