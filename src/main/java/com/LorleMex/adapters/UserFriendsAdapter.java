@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.LorleMex.R;
 import com.LorleMex.animations.ListingApearingAnimation;
 import com.LorleMex.bitmaputils.Utils;
 import com.LorleMex.objects.UserFriend;
@@ -132,11 +133,12 @@ public class UserFriendsAdapter extends ArrayAdapter<UserFriend> {
     }
 
 	/**
-	 * Always leaves the image view visible. A null or empty address sets no image, so a recycled
-	 * row keeps the last one it held. Other addresses are loaded through Glide and rounded with
+	 * Always leaves the image view visible. A null or empty address shows list_profile_image.
+	 * Other addresses are loaded through Glide and rounded with
 	 * radius 200.
 	 */
 	private void loadProfileImg(UserFriend userFriend, ImageView holder) {
+		holder.setImageResource(R.drawable.list_profile_image);
 		if(userFriend.getProfileImage() != null)
 		{
 			if(userFriend.getProfileImage().length() > 0)
