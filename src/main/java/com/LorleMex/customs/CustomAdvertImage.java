@@ -67,6 +67,11 @@ public class CustomAdvertImage extends ImageView {
 					/ ((int) View.MeasureSpec.getSize(heightMeasureSpec));
 		}
 
+		if (aspectRatio == 0.0f) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
+
 		newheightMeasureSpec = (float) View.MeasureSpec.getSize(widthMeasureSpec)
 				/ aspectRatio;
 		newwidthMeasureSpec = ((float) View.MeasureSpec.getSize(heightMeasureSpec))
