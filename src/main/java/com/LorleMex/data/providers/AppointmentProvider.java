@@ -125,10 +125,10 @@ public class AppointmentProvider extends Db4oHelper implements Db4oProvider {
 		Appointment example = new Appointment();
 		example.setType(AppointmentType.APPOINTMENT);
 		for (Appointment object : db().queryByExample(example)) {
-			// Prefix match on the id, ignoring case: cod "ab1" matches id "AB1-07". Each id must
-			// be at least as long as cod, or substring throws.
-			if (object.getId().substring(0, cod.length())
-					.equalsIgnoreCase(cod)) {
+			// Prefix match on the id, ignoring case: cod "ab1" matches id "AB1-07". Ids that are
+			// null or shorter than cod do not match.
+			if (object.getId() != null
+					&& object.getId().regionMatches(true, 0, cod, 0, cod.length())) {
 				data.add(object);
 			}
 		}
@@ -162,8 +162,8 @@ public class AppointmentProvider extends Db4oHelper implements Db4oProvider {
 		Appointment example = new Appointment();
 		example.setType(AppointmentType.NOTE);
 		for (Appointment object : db().queryByExample(example)) {
-			if (object.getId().substring(0, cod.length())
-					.equalsIgnoreCase(cod)) {
+			if (object.getId() != null
+					&& object.getId().regionMatches(true, 0, cod, 0, cod.length())) {
 				data.add(object);
 			}
 		}
