@@ -84,19 +84,26 @@ public class DoctorProvider extends Db4oHelper implements Db4oProvider {
 	 */
 	public ArrayList<Doctor> findAllFrom(String cod) {
 		ArrayList<Doctor> data = new ArrayList<Doctor>();
+		ArrayList<Doctor> nullIds = new ArrayList<Doctor>();
 		for (Doctor doctor : db().query(Doctor.class)) {
-			// Doctors with a null id are deleted during the scan, so this read also removes data.
+			// Doctors with a null id are deleted after the scan, so this read also removes data.
 			if (doctor.getDoctorId()!=null)
 			{
 				// Prefix match ignoring case: cod "ab1" matches id "AB1-3". An id shorter than cod
-				// makes substring throw.
-				if (doctor.getDoctorId().substring(0,cod.length()).equalsIgnoreCase(cod))
+				// does not match.
+				if (doctor.getDoctorId().regionMatches(true, 0, cod, 0, cod.length()))
 					data.add((Doctor) doctor);
 			}
 			else
 			{
-				delete(doctor);
+				nullIds.add(doctor);
 			}
+		}
+		if (!nullIds.isEmpty()) {
+			for (Doctor doctor : nullIds) {
+				db().delete(doctor);
+			}
+			db().commit();
 		}
 		return data;
 	}
