@@ -117,11 +117,11 @@ public class LaboratoryProvider extends Db4oHelper implements Db4oProvider {
 			// image.
 			if (objT.getId().substring(0, cod.length())
 					.equalsIgnoreCase(cod)) {
-				// The comma is left off only when objT is the same instance as the last object of
-				// the whole query, compared by reference.
+				// A comma is put before every joined image except the first one.
 				data = data
-						.concat(objT.getImage().concat(
-								(objT == lab.get(lab.size() - 1) ? "" : ",")));
+						.concat((labs.isEmpty() ? "" : ",").concat(
+								objT.getImage()));
+				labs.add(objT);
 			}
 		}
 		return data;
