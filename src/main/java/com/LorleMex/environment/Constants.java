@@ -97,8 +97,8 @@ public class Constants {
     public static final String DOCTORES_DETAIL_EXPEDIENTE      = "My doctor detail";
     public static final String MEDICINAS_DELETE_EXPEDIENTE     = "Delete medicine";
     public static final String MEDICINAS_ADD_EXPEDIENTE        = "Add medicine";
-    public static final String MEDICINAS_EDIT_EXPEDIENTE       = "My medicine detail";
-    public static final String MEDICINAS_DETAIL_EXPEDIENTE     = "Edit medicine";
+    public static final String MEDICINAS_EDIT_EXPEDIENTE       = "Edit medicine";
+    public static final String MEDICINAS_DETAIL_EXPEDIENTE     = "My medicine detail";
     public static final String LABORATORIOS_DELETE_EXPEDIENTE  = "Delete laboratory";
     public static final String LABORATORIOS_ADD_EXPEDIENTE     = "Add laboratory";
     public static final String LABORATORIOS_EDIT_EXPEDIENTE    = "Edit laboratory";
