@@ -579,13 +579,15 @@ public class JSONResultsDict {
 
             if(goodKey != null && tmpJSONObject.has(goodKey))
                 try {
-                    // Any other text, for example "yes" or "0", leaves the default untouched. With
-                    // defValue true, the result is always true.
+                    // Any other text, for example "yes", leaves the default untouched.
                     String value = tmpJSONObject.getString(goodKey);
-                    // Only a "true" or "1" value overrides the default
+                    // Only a "true", "1", "false" or "0" value overrides the default
                     if (value.equalsIgnoreCase("true")
                             || value.equalsIgnoreCase("1"))
                         returnValue = true;
+                    else if (value.equalsIgnoreCase("false")
+                            || value.equalsIgnoreCase("0"))
+                        returnValue = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
