@@ -30,6 +30,9 @@ public class CustomService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		if (intent == null) {
+			return;
+		}
 		mManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		// A missing icon extra gives 0.
 		int icon = intent.getIntExtra("icon", 0);
