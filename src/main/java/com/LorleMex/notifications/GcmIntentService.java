@@ -80,13 +80,13 @@ public class GcmIntentService extends IntentService {
 	            
 	        }
 	        
-			// Release the wake lock provided by the WakefulBroadcastReceiver.
-	        GcmBroadcastReceiver.completeWakefulIntent(intent);
-			
 		} catch (Exception e) {
 			
 			e.printStackTrace();
 			
+		} finally {
+			// Release the wake lock provided by the WakefulBroadcastReceiver.
+			GcmBroadcastReceiver.completeWakefulIntent(intent);
 		}
 	}
 	
