@@ -104,6 +104,7 @@ public class Category implements Comparable<Category>, Parcelable, Serializable 
 		
 		isListingBreaker = data.readString().equalsIgnoreCase("true") ? true: false;
 		categoryName_en = data.readString();
+		subCategorieSearchTerm = data.readString();
 	}
 		
 	public Category(JSONObject json, boolean isAllCategories, String identifier, Context context){
@@ -210,6 +211,7 @@ public class Category implements Comparable<Category>, Parcelable, Serializable 
 		
 		dest.writeString(isListingBreaker ? "true" : "false");
 		dest.writeString(categoryName_en);
+		dest.writeString(subCategorieSearchTerm);
 
 	}
 	
