@@ -280,6 +280,16 @@ public class Client implements Parcelable {
         this.value = cli.getValue();
         this.coupon_url = cli.getCoupon_url();
 
+        this.phones = cli.getPhones();
+        this.hasFacebook = cli.isHasFacebook();
+        this.hasTwitter = cli.isHasTwitter();
+        this.facebook = cli.getFacebook();
+        this.twitter = cli.getTwitter();
+        this.hasBocaoReview = cli.isHasBocaoReview();
+        this.hasRibbon = cli.isHasRibbon();
+        this.memberSince = cli.getMemberSince();
+        this.urlRibbonImage = cli.getUrlRibbonImage();
+
     }
 
     /**
