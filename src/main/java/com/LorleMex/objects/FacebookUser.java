@@ -101,7 +101,7 @@ public class FacebookUser implements Parcelable{
 		this._newsLetter = false;
  		this._bornDate = parser.getStringValue(ctx.getResources().getString(R.string.response_facebook_user_birthday), "birthday", "01/01/2000"); 
 		this._cityCode = "";
-		this._sex = parser.getStringValue(ctx.getResources().getString(R.string.response_facebook_user_sex),"gender", "M");
+		this._sex = parser.getStringValue(ctx.getResources().getString(R.string.response_facebook_user_sex),"gender", "male");
 		this._interest = "";
 
 		// When the response has no location object, city falls back to "".
