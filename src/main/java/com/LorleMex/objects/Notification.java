@@ -163,7 +163,7 @@ public class Notification implements Parcelable, Serializable  {
 	 */
 	public String getExpirationDate() {
 		String tempString = "";
-		int firstSpace = expirationDate.indexOf(" ");
+		int firstSpace = expirationDate == null ? -1 : expirationDate.indexOf(" ");
 		if(firstSpace < 0){
 			return "";
 		}
@@ -181,7 +181,7 @@ public class Notification implements Parcelable, Serializable  {
 	public String getHour(){
 		String tempString = "";
 		
-		int firstSpace = date.indexOf(" ");
+		int firstSpace = date == null ? -1 : date.indexOf(" ");
 		if(firstSpace < 0){
 			return "";
 		}
@@ -196,7 +196,7 @@ public class Notification implements Parcelable, Serializable  {
 	public String getDateWithoutTime(){
 		String tempString = "";
 		
-		int firstSpace = date.indexOf(" ");
+		int firstSpace = date == null ? -1 : date.indexOf(" ");
 		if(firstSpace < 0){
 			return "";
 		}
