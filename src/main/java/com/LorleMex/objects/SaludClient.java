@@ -130,6 +130,8 @@ public class SaludClient implements Parcelable, Serializable {
 							if (dataPosition.getAddress().equalsIgnoreCase("null")) {
 								dataPosition.setAddress("");
 							}
+						} else {
+							dataPosition.setAddress("");
 						}
 						
 						// Joins address and city, for example "Calle 5" and "Ponce" give "Calle 5,
@@ -152,7 +154,7 @@ public class SaludClient implements Parcelable, Serializable {
 						// non-null.
 						if (phones != null) {
 							Phone mainPhone = Utils.getMainPhone(phones);
-							lovPhone.setLabel(mainPhone.getPhoneNumber());
+							lovPhone.setLabel(mainPhone != null ? mainPhone.getPhoneNumber() : null);
 							lovPhone.setLeftImage(String.valueOf(defaultImages[2]));
 							lovPhone.setValue(mainPhone);
 							lovPhone.setId(ListViewObjectIDList.phone.toString());
@@ -170,6 +172,8 @@ public class SaludClient implements Parcelable, Serializable {
 							if (dataPosition.getAddress().equalsIgnoreCase("null")) {
 								dataPosition.setAddress("");
 							}
+						} else {
+							dataPosition.setAddress("");
 						}
 						if ((city.length() > 0) || (dataPosition.getAddress().length() > 0)) {
 							lovChildPosition.setDescription(dataPosition.getAddress() +
@@ -184,7 +188,7 @@ public class SaludClient implements Parcelable, Serializable {
 							}												
 							lovPositions.getChildren().add(lovChildPosition);
 							
-							for (Phone phone : phones) {
+							for (Phone phone : (phones != null ? phones : new ArrayList<Phone>())) {
 								lovChildPosition = new ListViewObject();
 								lovChildPosition.setDescription(phone.getPhoneNumber());
 								lovChildPosition.setLeftImage(String.valueOf(defaultImages[2]));	
