@@ -143,8 +143,8 @@ public class SaludSection  implements Parcelable {
 		this.subItems = subItems;
 		this.adClient = adClient;
 		// isInfo is computed once here, and setSubItems does not recompute it.
-		// createFromJSONObject passes null subItems, so for parsed sections isInfo depends only on
-		// the description.
+		// createFromJSONObject passes null subItems and clears isInfo once children have been
+		// added.
 		this.isInfo = (description == null || description.trim().length() < 1) && (subItems == null || subItems.size() < 1); 
 	}
 
@@ -204,6 +204,10 @@ public class SaludSection  implements Parcelable {
 			// A failure before the section is built returns null. A failure in the child loop
 			// returns the section with the children added so far.
 			e.printStackTrace();
+		}
+		
+		if (returnSaludSection != null && returnSaludSection.hasChilds()) {
+			returnSaludSection.setInfo(false);
 		}
 		
 		return returnSaludSection;			
