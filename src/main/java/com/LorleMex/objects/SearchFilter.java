@@ -357,6 +357,10 @@ public class SearchFilter implements Parcelable
     this.advertId = other.advertId;
 
     this.searchType = other.searchType;
+    this.userid = other.userid;
+    this.isRelatedCategory = other.isRelatedCategory;
+    this.isRelatedCategorySearch = other.isRelatedCategorySearch;
+    this.mallSearchedType = other.mallSearchedType;
 
     /* enhancements */
 
