@@ -42,7 +42,7 @@ public class User implements Parcelable, Serializable {
     public String favoritesnum = null;
     public String followersnum = null;
     private String image = null;
-    private Bitmap profilepic = null;
+    private transient Bitmap profilepic = null;
     private boolean isFbUser = false;
     private boolean isFriend = false;
 
