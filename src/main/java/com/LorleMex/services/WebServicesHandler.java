@@ -750,7 +750,7 @@ public class WebServicesHandler {
 
 	public String GetClient(String negId, String advertId, int pageNumber, Context context){
 		SearchFilter filter = new SearchFilter();
-		filter.setDeviceId(negId);
+		filter.setNegId(negId);
 		filter.setCategoryCode("");
 		filter.setSubCategoryCode("");
 		filter.setSearchText("");
