@@ -70,10 +70,11 @@ public class AsyncImageUploadTask extends AsyncTask<Object, Void, String>
 	protected String doInBackground(Object... params) {
 
 		String responseString = null;
+		AndroidHttpClient client = null;
 
 		try
 		{
-			AndroidHttpClient client = AndroidHttpClient.newInstance("Android");
+			client = AndroidHttpClient.newInstance("Android");
 			// The argument order is user id, params[4], params[2], params[3], params[1]. A null
 			// parameter becomes "".
 			HttpPost postRequest = new HttpPost(
@@ -121,6 +122,11 @@ public class AsyncImageUploadTask extends AsyncTask<Object, Void, String>
 		{
 			// Any failure leaves responseString null, so the delegate is not called.
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(client != null)
+				client.close();
 		}
 
 		return responseString;
