@@ -57,8 +57,8 @@ public class AsyncRegisterDeviceForGCM extends AsyncTask<String, Object, String>
 				GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
 
 				//Register the device in GCM with the sender id
-				registrationID = gcm.register(params[0]);
 				senderID = params[0];
+				registrationID = gcm.register(params[0]);
 				msg = "Device registered, registration ID=" + registrationID;
 
 				//After the registration, we send the registration to the Back-End
@@ -93,7 +93,7 @@ public class AsyncRegisterDeviceForGCM extends AsyncTask<String, Object, String>
 			{
 				try 
 				{
-					this.wait(50);
+					Thread.sleep(50);
 					//Registering to a new task again.
 					new AsyncRegisterDeviceForGCM(context, webServicesHandler).execute(new String[]{senderID, "REGISTER"});
 				}catch (Exception e) {
