@@ -93,9 +93,9 @@ public class BannerTask extends AsyncTask<String, Void, Drawable> implements Vie
 				ex.printStackTrace();
 			}
 
-			// This is reached even when parsing or the download failed. The drawable then wraps a
-			// null bitmap but is not null, so onPostExecute still replaces the banner.
-			return new BitmapDrawable(this.activity.getResources(), responseBitmap);
+			// This is reached even when parsing or the download failed. No drawable is returned
+			// then, so onPostExecute keeps the existing banner.
+			return responseBitmap != null ? new BitmapDrawable(this.activity.getResources(), responseBitmap) : null;
 		}else{
 			return null;
 		}
