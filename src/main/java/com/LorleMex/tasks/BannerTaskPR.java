@@ -153,7 +153,7 @@ public class BannerTaskPR extends AsyncTask<String, Void, Object> {
 			// "cafe%20bar"; in the restaurants section it becomes
 			// "restaurantes%20por%20tipo%20de%20comida%20cafe%20bar".
 			finalURI = finalURI.replace("{0}", param.trim().length() == 0 ? sectionParam : param)
-					.replace("{1}", formatKeywords(keywordsParam));
+					.replace("{1}", keywordsParam != null ? formatKeywords(keywordsParam) : "");
 
 			BANNER_RESULT = getBannerHTML(finalURI);
 
@@ -208,8 +208,8 @@ public class BannerTaskPR extends AsyncTask<String, Void, Object> {
 					bannerView.setVerticalScrollBarEnabled(false);
 					bannerView.getSettings().setAllowFileAccess(false);
 					bannerView.getSettings().setJavaScriptEnabled(false);
-					// setDefaultZoom is only applied from KitKat on.
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+					// setDefaultZoom is only applied before KitKat, where it is still supported.
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 						bannerView.getSettings().setDefaultZoom(
 								WebSettings.ZoomDensity.FAR);
 					}
