@@ -17,10 +17,12 @@ import java.util.ArrayList;
 public class DeleteDirectoryTask extends AsyncTask<Object, Void, ArrayList<String>> {
 
 	/**
-	 * Only "3" removes the client from the adapter. That happens even when the service call threw,
-	 * since its exception is swallowed.
+	 * Only "3" removes the client from the adapter. That happens only when the service call
+	 * returned a response.
 	 */
 	public String action_type = "0";
+
+	private boolean succeeded;
 	
 	private CustomLoadingDialog dialog;
 
@@ -62,7 +64,7 @@ public class DeleteDirectoryTask extends AsyncTask<Object, Void, ArrayList<Strin
 		
 		try{
 			
-			webServicesHandler.ManageMyDirectory(
+			String result = webServicesHandler.ManageMyDirectory(
 				(params[0] != null) 	? params[0].toString()	: null,
 				(params[1] != null) 	? params[1].toString()	: "",
 				(params[2] != null)		? params[2].toString()	: "",
@@ -76,6 +78,7 @@ public class DeleteDirectoryTask extends AsyncTask<Object, Void, ArrayList<Strin
 				numOfResults,
 				activity,
 				(params[10] != null) 	? (Boolean) params[10]  : false);
+			succeeded = result != null && result.trim().length() > 0;
 			
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -90,7 +93,7 @@ public class DeleteDirectoryTask extends AsyncTask<Object, Void, ArrayList<Strin
 
 		try{
 			
-			if(action_type.equalsIgnoreCase("3")){
+			if(succeeded && action_type.equalsIgnoreCase("3")){
 				adapter.remove(client);
 				adapter.notifyDataSetChanged();
 			}
