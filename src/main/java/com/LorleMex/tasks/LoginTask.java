@@ -22,6 +22,7 @@ import com.LorleMex.utilities.BitmapUtil;
 import com.LorleMex.utilities.SaveService;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -181,19 +182,27 @@ public class LoginTask extends AsyncTask<Object, Void, String> implements
 							+ "/picture?type=large";
 					URL url = new URL(sURL);
 					EnvironmentObjects.currentUser.setImage(sURL);
-					bitmap = BitmapFactory.decodeStream(url.openConnection()
-							.getInputStream());
+					InputStream in = url.openConnection().getInputStream();
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 				} else {
 					if (EnvironmentObjects.currentUser.getImage() != null
 							&& !EnvironmentObjects.currentUser.getImage()
 									.trim().equals("")) {
 						// Only the non-Facebook picture is saved locally, under the name
 						// "<userid>_image".
-						bitmap = BitmapFactory
-								.decodeStream(new URL(
-										EnvironmentObjects.currentUser
-												.getImage()).openConnection()
-										.getInputStream());
+						InputStream in = new URL(
+								EnvironmentObjects.currentUser
+										.getImage()).openConnection()
+								.getInputStream();
+						try {
+							bitmap = BitmapFactory.decodeStream(in);
+						} finally {
+							in.close();
+						}
 
 						if (bitmap != null) {
 							BitmapUtil.saveBitmapIntoProject(
