@@ -77,8 +77,7 @@ public class ReviewsResultsTask extends
 			if (response != null && response.trim().length() > 12) {
 
 				// A response of 12 characters or fewer returns null. From here on, a parse failure
-				// partway through still returns the list built so far, which may be empty or
-				// short.
+				// partway through also returns null.
 				lstActivity = new ArrayList<UserActivity>();
 
 				JSONObject jsonObjectBase = new JSONObject(response);
@@ -111,6 +110,7 @@ public class ReviewsResultsTask extends
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			lstActivity = null;
 		}
 
 		return lstActivity;
