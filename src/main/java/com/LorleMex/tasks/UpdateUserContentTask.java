@@ -30,6 +30,7 @@ public class UpdateUserContentTask extends AsyncTask<Object, Void, Object>{
 	private Activity activity;
 	private PageType pageType;
 	private ListView listView;
+	private boolean loadFailed = false;
 	int layoutCustomLoadingDialog;
 	int[] layoutCustomLoadingDialogSubViews;
 	
@@ -54,10 +55,11 @@ public class UpdateUserContentTask extends AsyncTask<Object, Void, Object>{
     	Object processedData = null;
         try {
         	// Any exception from the delegate is logged and turns into a null result, which skips
-        	// the list update but still dismisses the dialog.
+        	// the list update but still dismisses the dialog and resets the reloading flag.
         	processedData = delegate.doUpdateUserContentProcess(objectOfAsynctask);
         } catch (Exception e) {
         	e.printStackTrace();
+        	loadFailed = true;
         }
         return processedData;
     }
@@ -121,6 +123,9 @@ public class UpdateUserContentTask extends AsyncTask<Object, Void, Object>{
 	    		}
     		}
     	}
+        if(loadFailed && delegate != null){
+        	delegate.resetReloadingFlag();
+        }
         // This runs for every outcome, including a null result, an empty list and page types not
         // handled above.
         if(this.dialog.isShowing()){
