@@ -506,8 +506,8 @@ public class ProcessResults {
 		    
 		    //Rating de bocao
 		    if (jo.has("p")){
-		    	JSONArray itemElements = jo.getJSONArray("p");
-		    	JSONObject itemElelment = itemElements.getJSONObject(0);
+		    	// A profile passes its root as m; its items sit in the single "p" entry.
+		    	JSONObject itemElelment = (m == jo) ? jo.getJSONArray("p").getJSONObject(0) : m;
 		    	ArrayList<ItemElement> items = ProcessResultItems(itemElelment, activity);
 		    	for (ItemElement item : items ) {
 					if (item.getItemType().equalsIgnoreCase("RATING_BOCAO")){
@@ -893,7 +893,7 @@ public class ProcessResults {
 						if (clients.size()+1>=Constants.BCRL_DEFAULT_POSITION)clients.add(Constants.BCRL_DEFAULT_POSITION, client);
 					}else if ((listOfPositionsSorted.size()-1)>1){
 						client.setOrderList(listOfPositionsSorted.get(listOfPositionsSorted.size()-1).toString());
-						if ((clients.size()-1)>=listOfPositionsSorted.size())clients.add(listOfPositionsSorted.size(), client);
+						if (clients.size()>=listOfPositionsSorted.size())clients.add(listOfPositionsSorted.size(), client);
 					}					
 
 			}
