@@ -44,8 +44,8 @@ public class SaveService {
     private User saveUser;
     private ArrayList<Notification> saveNotifications;
     /**
-     * This one field is shared by the four grid readers. A failed read in any of them returns
-     * whatever list the last grid reader stored, which may come from a different file.
+     * This one field is shared by the four grid readers. A failed read in the dynamic grid reader
+     * returns whatever list the last grid reader stored, which may come from a different file.
      */
     private ArrayList<GridItem> gridItems = null;
     /**
@@ -88,6 +88,8 @@ public class SaveService {
             fOut.close();
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            closeOutput();
         }
     }
 
@@ -100,6 +102,8 @@ public class SaveService {
             fOut.close();
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            closeOutput();
         }
     }
 
@@ -112,6 +116,8 @@ public class SaveService {
             fOut.close();
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            closeOutput();
         }
     }
 
@@ -156,6 +162,8 @@ public class SaveService {
             }
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            closeInput();
         }
 
         // When the file is missing or unreadable, this returns the user from the last successful
@@ -177,6 +185,8 @@ public class SaveService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeInput();
         }
 
         // As with the user, a missing or unreadable file yields the last city read, or null.
@@ -198,6 +208,8 @@ public class SaveService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeInput();
         }
 
         // A missing or unreadable file yields the list from the last successful read, or null.
@@ -230,7 +242,7 @@ public class SaveService {
         return null;
     }
 
-    public boolean removeNotificationById(String id) {
+    public synchronized boolean removeNotificationById(String id) {
         try {
             ArrayList<Notification> notifications = readLastStateNotifications();
             ArrayList<Notification> temp = new ArrayList<Notification>(notifications.size());
@@ -251,7 +263,7 @@ public class SaveService {
         return true;
     }
 
-    public boolean removeReadNotifications() {
+    public synchronized boolean removeReadNotifications() {
         try {
             ArrayList<Notification> notifications = readLastStateNotifications();
             ArrayList<Notification> temp = new ArrayList<Notification>();
@@ -273,7 +285,7 @@ public class SaveService {
     /**
      * @param position index counted from the end of the stored list
      */
-    public boolean updateNotification(Notification notification, int position) {
+    public synchronized boolean updateNotification(Notification notification, int position) {
         try {
             ArrayList<Notification> notifications = readLastStateNotifications();
             // Reversing makes position count from the end of the stored list. With 5 items,
@@ -281,8 +293,11 @@ public class SaveService {
             // restores the stored order. A position outside the list throws, and the method
             // returns false.
             Collections.reverse(notifications);
-            notifications.set(position, notification);
-            Collections.reverse(notifications);
+            try {
+                notifications.set(position, notification);
+            } finally {
+                Collections.reverse(notifications);
+            }
             saveNotifications(notifications);
         } catch (Exception e) {
             e.printStackTrace();
@@ -312,11 +327,14 @@ public class SaveService {
             fOut.close();
         } catch(IOException e) {
             e.printStackTrace();
+        } finally {
+            closeOutput();
         }
     }
 
     public ArrayList<GridItem> readLastStateDynamicGrid() {
         try {
+            gridItems = null;
             if (context.getFileStreamPath(SAVE_DYNAMIC_GRID_ITEM).exists()) {
                 fin = context.openFileInput(SAVE_DYNAMIC_GRID_ITEM);
                 sin = new ObjectInputStream(fin);
@@ -334,6 +352,8 @@ public class SaveService {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeInput();
         }
 
         return gridItems;
@@ -348,11 +368,14 @@ public class SaveService {
             fOut.close();
         } catch(IOException e) {
             e.printStackTrace();
+        } finally {
+            closeOutput();
         }
     }
 
     public ArrayList<GridItem> readLastStateHomeSlider() {
         try {
+            gridItems = null;
             if (context.getFileStreamPath(SAVE_HOME_SLIDER_GRID_ITEM).exists()) {
                 fin = context.openFileInput(SAVE_HOME_SLIDER_GRID_ITEM);
                 sin = new ObjectInputStream(fin);
@@ -366,6 +389,8 @@ public class SaveService {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeInput();
         }
 
         return gridItems;
@@ -380,11 +405,14 @@ public class SaveService {
             fOut.close();
         } catch(IOException e) {
             e.printStackTrace();
+        } finally {
+            closeOutput();
         }
     }
 
     public ArrayList<GridItem> readLastStateHomeAds() {
         try {
+            gridItems = null;
             if (context.getFileStreamPath(SAVE_HOME_ADS_GRID_ITEM).exists()) {
                 fin = context.openFileInput(SAVE_HOME_ADS_GRID_ITEM);
                 sin = new ObjectInputStream(fin);
@@ -398,6 +426,8 @@ public class SaveService {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeInput();
         }
 
         return gridItems;
@@ -412,11 +442,14 @@ public class SaveService {
             fOut.close();
         } catch(IOException e) {
             e.printStackTrace();
+        } finally {
+            closeOutput();
         }
     }
 
     public ArrayList<GridItem> readLastStateHomeMenu() {
         try {
+            gridItems = null;
             if (context.getFileStreamPath(SAVE_HOME_MENU_GRID_ITEM).exists()) {
                 fin = context.openFileInput(SAVE_HOME_MENU_GRID_ITEM);
                 sin = new ObjectInputStream(fin);
@@ -430,6 +463,8 @@ public class SaveService {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeInput();
         }
 
         return gridItems;
@@ -444,6 +479,8 @@ public class SaveService {
             fOut.close();
         } catch(IOException e) {
             e.printStackTrace();
+        } finally {
+            closeOutput();
         }
     }
 
@@ -466,6 +503,8 @@ public class SaveService {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeInput();
         }
 
         return null;
@@ -498,6 +537,8 @@ public class SaveService {
         } catch (ClassNotFoundException e) {
             Log.w(logClassTag, (e.getMessage() != null) ? e.getMessage() : "NULL pointer Exception!");
             e.printStackTrace();
+        } finally {
+            closeInput();
         }
 
         return saveLeague;
@@ -516,6 +557,8 @@ public class SaveService {
         } catch (IOException e) {
             Log.w(logClassTag, (e.getMessage() != null) ? e.getMessage() : "NULL pointer Exception!");
             e.printStackTrace();
+        } finally {
+            closeOutput();
         }
     }
 
@@ -539,6 +582,8 @@ public class SaveService {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeInput();
         }
 
         // A missing or unreadable file returns the last menu list read, or null.
@@ -558,6 +603,8 @@ public class SaveService {
         } catch (IOException e) {
             Log.w(logClassTag, (e.getMessage() != null) ? e.getMessage() : "NULL pointer Exception!");
             e.printStackTrace();
+        } finally {
+            closeOutput();
         }
     }
 
@@ -570,6 +617,8 @@ public class SaveService {
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeOutput();
         }
     }
 
@@ -588,9 +637,49 @@ public class SaveService {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeInput();
         }
 
         return floatingBannerStatesPerSection;
+    }
+
+    private void closeOutput() {
+        try {
+            if (osw != null) {
+                osw.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            if (fOut != null) {
+                fOut.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        osw = null;
+        fOut = null;
+    }
+
+    private void closeInput() {
+        try {
+            if (sin != null) {
+                sin.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            if (fin != null) {
+                fin.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        sin = null;
+        fin = null;
     }
 
 }
