@@ -110,7 +110,7 @@ public class ShareHelper implements AdapterView.OnItemClickListener {
 						|| ri.activityInfo.packageName.toLowerCase().contains(
 								"email")
 						|| ri.activityInfo.packageName.toLowerCase().contains(
-								"gmail")
+								"android.gm")
 						|| ri.activityInfo.packageName.toLowerCase().contains(
 								"mms")) {
 					plainTextActivities.add(ri);
@@ -290,7 +290,7 @@ public class ShareHelper implements AdapterView.OnItemClickListener {
 		localIntent.putExtra("android.intent.extra.TITLE", subject);
 		localIntent.putExtra("android.intent.extra.SUBJECT", subject);
 		// Set only by shareWithImage. While it is non-null, every pick from this helper shares a
-		// JPEG stream and overrides the text/plain type set above.
+		// JPEG stream when the image can be written, overriding the text/plain type set above.
 		if (ExtraImage != null) {
 			localIntent.setType("image/jpeg");
 			Uri bmpUri = null;
@@ -310,9 +310,12 @@ public class ShareHelper implements AdapterView.OnItemClickListener {
 				outstream.close();
 			} catch (Exception e) {
 				System.err.println(e.toString());
+				bmpUri = null;
+				localIntent.setType("text/plain");
 			}
 
-			localIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+			if (bmpUri != null)
+				localIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 		}
 		// Branch order matters: a package name containing "facebook" or "twitter" gets its own
 		// body even if it also accepts HTML, and only the remaining HTML apps get the HTML body
