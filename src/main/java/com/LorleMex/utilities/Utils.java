@@ -109,7 +109,7 @@ public class Utils {
         mBuilder.setContentTitle(title);
         mBuilder.setContentText(text);
 
-        Intent resultIntent = new Intent(currentActivity, AlarmReceiver.class);
+        Intent resultIntent = new Intent(currentActivity, currentActivity.getClass());
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(currentActivity.getApplicationContext());
         stackBuilder.addParentStack(currentActivity);
@@ -177,7 +177,7 @@ public class Utils {
         // Request code 0 and no data URI, so every call shares one PendingIntent for
         // CustomReceiver. Scheduling again replaces the pending alarm rather than adding a second
         // one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent);
@@ -205,7 +205,7 @@ public class Utils {
 
         // The request code is position, so each position holds at most one recurring alarm for
         // CustomReceiver. A later call with the same position replaces that alarm's schedule.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, position, intent1, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, position, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC, currentTimeInMills, intervalInMills, pendingIntent);
@@ -559,7 +559,7 @@ public class Utils {
             // The first-location phone is replaced by the main location's phone. Any failure along
             // the way leaves an empty Phone rather than null.
             if (company != null && company.getLocations() != null && company.getLocations().size() > 0){
-                phone = company.getLocations().get(0).getPhoneNumbers().get(0);
+                phone = getMainPhone(company.getLocations().get(0));
                 Position location = getMainLocation(company);
                 phone = getMainPhone(location);
             }
