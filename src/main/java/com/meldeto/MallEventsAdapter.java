@@ -75,6 +75,9 @@ extends ArrayAdapter<MallEvents> {
 			if (evt.isConfirmed()) {
 				holder.imEventLogo.setImageResource(R.drawable.evento_confirmado);
 			}
+			else {
+				holder.imEventLogo.setImageDrawable(null);
+			}
 			// The arrow is hidden on every row.
 			holder.arrow.setVisibility(View.GONE);
 		}
