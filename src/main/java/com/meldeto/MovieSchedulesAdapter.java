@@ -75,9 +75,11 @@ extends ArrayAdapter<Theater> {
 			// The theater id is stored as a boxed Integer in the name view's tag.
 			holder.theatername.setTag(Integer.valueOf(t.getTheaterId()));
 			holder.theatersch.setText(t.getHorario());
-			// The city is optional. When it is null, the header text is left as it was.
+			// The city is optional. When it is null, the header text is cleared.
 			if (t.getCiudad() != null) {
 				holder.city.setText(t.getCiudad().getName());
+			} else {
+				holder.city.setText("");
 			}
 			holder.theaterArrow.setVisibility(View.GONE);
 		}
