@@ -71,6 +71,8 @@ extends ArrayAdapter<Movie> {
 				holder.moviename.setText(m.getNombre());
 				holder.moviename.setTag(Integer.valueOf(m.getMovieId())); //movie id
 				holder.moviesch.setText(m.getHorario());
+				holder.moviesch.setVisibility(View.VISIBLE);
+				holder.movieArrow.setVisibility(View.VISIBLE);
 			}
 			else {
 				if (m != null) {
