@@ -102,7 +102,7 @@ public class GridItemTask extends AsyncTask<String, Void, Object> {
 			return _webServiceHandler.GetActionList(context, params[0],
 					params[1], params[2]);
 		} catch (Exception ex) {
-			Log.e(CLASSNAME, ex.getMessage());
+			Log.e(CLASSNAME, String.valueOf(ex.getMessage()));
 			ex.printStackTrace();
 		}
 		return null;
