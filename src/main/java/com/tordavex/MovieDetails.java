@@ -76,7 +76,7 @@ public class MovieDetails implements Parcelable {
 							.getJSONArrayValue(
 									context.getString(R.string.response_theater),
 									"ttr");
-					if (theaterArray.length() > 0) {
+					if (theaterArray != null && theaterArray.length() > 0) {
 						for (int j = 0; j < theaterArray.length(); j++) {
 							// A theater entry that fails to parse is logged and skipped, and the
 							// rest of the collection still loads.
