@@ -26,4 +26,20 @@ public class MovieVoteResults {
 		this.votersCount = jsonResultsHandler.getIntValue(context.getString(R.string.response_movie_voters_count), "pcv");
 		this.haveVoted = jsonResultsHandler.getBoolValue(context.getString(R.string.response_movie_have_voted), "phv");
 	}
+
+	public int getVoteCount() {
+		return voteCount;
+	}
+
+	public int getVoteTotal() {
+		return voteTotal;
+	}
+
+	public int getVotersCount() {
+		return votersCount;
+	}
+
+	public boolean isHaveVoted() {
+		return haveVoted;
+	}
 }
