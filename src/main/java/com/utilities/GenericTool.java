@@ -134,8 +134,8 @@ public class GenericTool {
 	
 	/**
 	 * Gives an empty list when the file can't be loaded or isn't valid JSON. Gives null when it
-	 * parses to no items, because parseToGridItem returns null then; with addButton, the add on
-	 * that null lands in the outer catch.
+	 * parses to no items and addButton is false, because parseToGridItem returns null then; with
+	 * addButton, it gives a list holding only the add button.
 	 */
 	public static ArrayList<GridItem> getDefault(Activity activity,String file,boolean addButton){
 		
@@ -146,6 +146,7 @@ public class GenericTool {
 				try {
 					JSONObject jsonObj = new JSONObject(data);
 					lists = GenericTool.parseToGridItem(activity, jsonObj);
+					if(addButton && lists == null) lists = new ArrayList<GridItem>();
 
 					// The add-button entry always goes last, after the parsed items.
 					if(addButton)
