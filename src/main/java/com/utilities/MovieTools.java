@@ -33,7 +33,7 @@ public class MovieTools implements IAsyncToolTask {
 	private Context context;
 	/**
 	 * Static, so it holds the type from the latest doConsult of any instance. processToRun and
-	 * processFinish read it when the task runs, not a value bound to each call.
+	 * processFinish use the type passed with each call instead.
 	 */
 	private static consultType type;
 	private String lang;
@@ -236,7 +236,7 @@ public class MovieTools implements IAsyncToolTask {
 	 */
 	@Override
 	public void processFinish(Object result) {
-		if(type == consultType.GET_ALL_DATA){
+		if(result == consultType.GET_ALL_DATA){
 			delegate.onMovieToolsProcessFinish();
 		}
 	}
@@ -248,15 +248,20 @@ public class MovieTools implements IAsyncToolTask {
 		MoviePremiere moviePremiere;
 		String bPremieres = null, bCities = null;
 		Activity context = (Activity)params[1];
+		consultType type = (consultType) params[0];
 		if(type == consultType.THEATER_CITIES){
 			bCities = webServicesHandler.GetMoviesCities(this.context, (String) params[2]);	    	  
 			cities = parseTheaterCity(bCities, this.context);
+			if (cities == null)
+				cities = new ArrayList<City>();
 			citySpinnerAdapter = new ArrayAdapter<City>(context, com.darvds.ribbonmenu.R.layout.itemlist_categories_layout, com.darvds.ribbonmenu.R.id.itemlist_category_textView, cities);
 			delegate.setTheaterCitiesResults(citySpinnerAdapter);
 			
 		}else if(type == consultType.THEATER_GET_PREMIERE){
 			bPremieres = webServicesHandler.GetEstrenos(this.context);
 			moviePremiere = parseMoviePremiere(bPremieres, this.context);
+			if (moviePremiere == null)
+				moviePremiere = new MoviePremiere();
 			MoviesAdapter moviesAdapter = new MoviesAdapter(context, R.id.movieitem_moviename_textView, moviePremiere.getEstrenosArray());
 			delegate.setMoviesAdapter(moviesAdapter);
 		}else if(type == consultType.GET_ALL_DATA){
@@ -265,9 +270,11 @@ public class MovieTools implements IAsyncToolTask {
 			moviePremiere = parseMoviePremiere(bPremieres, this.context);
 			delegate.setMoviePremiere(moviePremiere);
 			cities = parseTheaterCity(bCities, this.context);
+			if (cities == null)
+				cities = new ArrayList<City>();
 			citySpinnerAdapter = new ArrayAdapter<City>(context,com.darvds.ribbonmenu.R.layout.itemlist_categories_layout, com.darvds.ribbonmenu.R.id.itemlist_category_textView, cities);
 			delegate.setTheaterCitiesResults(citySpinnerAdapter);
 		}
-		return null;
+		return type;
 	}
 }
