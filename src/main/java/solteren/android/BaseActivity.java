@@ -254,7 +254,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ICustomA
 	 */
 	public void changeToggleState(ToggleButton checked, ToggleButton other, ToggleButton another) {
 		checked.setChecked(true);
-		other.setChecked(false);
+		if (other != null) {
+			other.setChecked(false);
+		}
 		if (another != null) {
 			another.setChecked(false);
 		}
@@ -265,7 +267,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ICustomA
 	 */
 	public void changeColorToggle(ToggleButton checked, ToggleButton other, ToggleButton another) {
 		checked.setTextColor(getResources().getColor(R.color.white));
-		other.setTextColor(getResources().getColor(R.color.black));
+		if (other != null) {
+			other.setTextColor(getResources().getColor(R.color.black));
+		}
 		if (another != null) {
 			another.setTextColor(getResources().getColor(R.color.black));
 		}
