@@ -254,9 +254,9 @@ public class ClientProfileActivity extends BaseActivity implements
 	public Object processAsyncResult(String result) {
 		
 		ResultTypes resultTypes = this.VerifyAsyncResults(result);
-		// A failed verification hands the ResultTypes value itself to onAsyncFinish, not null.
+		// A failed verification hands null to onAsyncFinish, which then takes the error path.
 		if(resultTypes != ResultTypes.OK_RESPONSE)
-			return resultTypes;
+			return null;
 		
 		SearchResult searchResult = null;
 		try {
@@ -824,7 +824,9 @@ public class ClientProfileActivity extends BaseActivity implements
 	@Override
 	public void setReviewsData(ArrayList<UserActivity> reviews) {
 		this.reviews = reviews;
-		setReviewsListView();
+		if(((ToggleButton)findViewById(R.id.client_profile_reviews_toggleButton)).isChecked()
+				|| ((ToggleButton)findViewById(R.id.client_profile_bocao_toggleButton)).isChecked())
+			setReviewsListView();
 	}
 	
 	private void setReviewsListView()
@@ -1212,7 +1214,7 @@ public class ClientProfileActivity extends BaseActivity implements
 					@Override
 					public void onAsyncFinish(Object result) 
 					{
-						if(result == null)
+						if(result == null || !((ToggleButton)findViewById(R.id.client_gallery_toggleButton)).isChecked())
 							return;
 						ArrayList<GalleryObject> galleryItems = (ArrayList<GalleryObject>)result;
 						LayoutInflater galleryInflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
