@@ -29,6 +29,7 @@ import com.LorleMex.utilities.BitmapUtil;
 import com.LorleMex.utilities.Utils;
 import com.google.android.gms.common.ConnectionResult;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,10 +158,10 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 		case R.id.share_imageView:
 					
 			Bitmap bitmap = null;
-			try {
-				// Reads the current path from app-private storage. Any failure leaves bitmap null,
-				// and null is still handed to the share dialog.
-				bitmap = BitmapFactory.decodeStream(this.getApplicationContext().openFileInput(this.List.get(currentPosition)));
+			// Reads the current path from app-private storage. Any failure leaves bitmap null,
+			// and null is still handed to the share dialog.
+			try (InputStream in = this.getApplicationContext().openFileInput(this.List.get(currentPosition))) {
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 			}			
 			Utils.getShareDialog(bitmap,  getContentResolver(), this);
@@ -227,14 +228,17 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 			card.setId(user.getUserid());
 			
 			// The primary file is the first remaining path unless it is an "_image" path. In that
-			// case it is the second path, but only when the current position is before the last
-			// index. An empty list stores "card".
+			// case it is the first remaining path that is not an "_image" path. An empty list
+			// stores "card".
 			if(this.List.size()>0){
 				if(!this.List.get(0).contains("_image")){
 					primaryFile = this.List.get(0);
 				}else{					
-					if(this.List.size()-1>currentPosition){
-						primaryFile = this.List.get(1);
+					for(String file : this.List){
+						if(!file.contains("_image")){
+							primaryFile = file;
+							break;
+						}
 					}
 				}
 			}else{
