@@ -96,6 +96,7 @@ public class GalleryGrid extends BaseActivity implements View.OnClickListener,IA
 	
 	@Override  
 	protected void onSaveInstanceState(Bundle state) {  
+	    super.onSaveInstanceState(state);
 	    if(state!=null){
 	    	// Both lists are saved as Serializable and read back in onRestoreInstanceState.
 	    	state.putSerializable("arrUserActivity", this.arrUserActivity);
@@ -105,6 +106,7 @@ public class GalleryGrid extends BaseActivity implements View.OnClickListener,IA
 	}
 	@Override
 	protected void onRestoreInstanceState(Bundle state) {
+		super.onRestoreInstanceState(state);
 		if (state!=null){
 		    this.arrUserActivity = (ArrayList<UserActivity>) state.getSerializable("arrUserActivity");
 		    this.gridItems  = (ArrayList<GalleryObject>) state.getSerializable("gridItems");
@@ -228,8 +230,8 @@ public class GalleryGrid extends BaseActivity implements View.OnClickListener,IA
 		ITEM = 1;
 		this.isOnGallery = true;
 		PlaceholderFragment placeholderFragment = new PlaceholderFragment();
-		// add puts a new fragment on top of whatever is already in R.id.container.
-		getSupportFragmentManager().beginTransaction().add(R.id.container,placeholderFragment).commit();		
+		// replace swaps out whatever is already in R.id.container.
+		getSupportFragmentManager().beginTransaction().replace(R.id.container,placeholderFragment).commit();		
 	}
 	
 	public void gotoDetail(GalleryObject _object_){		
@@ -243,7 +245,7 @@ public class GalleryGrid extends BaseActivity implements View.OnClickListener,IA
 				Bundle data = new Bundle();
 				data.putParcelable("GalleryObject_Detail", _object_);
 				PlaceHolderDetail.setArguments(data);
-				getSupportFragmentManager().beginTransaction().add(R.id.container,PlaceHolderDetail).commit();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container,PlaceHolderDetail).commit();
 	}
 	
 	
@@ -394,6 +396,8 @@ public class GalleryGrid extends BaseActivity implements View.OnClickListener,IA
 				//setup grid
 				this.gotoGrid();		
 			}
+		}else{
+			this.showNoResultMessage(this);
 		}
 		
 	}
