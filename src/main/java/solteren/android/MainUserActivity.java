@@ -164,7 +164,7 @@ AdapterView.OnItemClickListener,ICustomAlertDialog,IUpdateUserContentTask{
 	@Override
 	public Object doUpdateUserContentProcess(Object ... args) {
 		Object page = processAsyncResult(doAsyncProcess(args));
-		pageNum++;
+		if (page!=null)pageNum++;
 		return page;
 	}
 	
