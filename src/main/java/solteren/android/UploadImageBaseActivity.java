@@ -2,6 +2,7 @@ package solteren.android;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.LorleMex.environment.Constants;
 import com.LorleMex.environment.ResourcesReference;
@@ -44,6 +45,7 @@ public abstract class UploadImageBaseActivity extends BaseActivity implements IA
 				task.execute(stream.toByteArray(), imageName, Constants.PROFILE, "", "");
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Could not read the selected image.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
