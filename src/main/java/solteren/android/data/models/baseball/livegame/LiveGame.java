@@ -104,6 +104,7 @@ public class LiveGame implements Parcelable{
         strikes = (Integer) in.readValue(Integer.class.getClassLoader());
         outs = (Integer) in.readValue(Integer.class.getClassLoader());
         grt = (Integer) in.readValue(Integer.class.getClassLoader());
+        inningStatus = (String) in.readValue(String.class.getClassLoader());
         // Lists start out null, so they are created while reading; a null list stays null
         innings = in.readArrayList(Inning.class.getClassLoader());
         currentPlayers = in.readArrayList(CurrentPlayer.class.getClassLoader());
@@ -283,6 +284,7 @@ public class LiveGame implements Parcelable{
         dest.writeValue(strikes);
         dest.writeValue(outs);
         dest.writeValue(grt);
+        dest.writeValue(inningStatus);
         dest.writeList(innings);
         dest.writeList(currentPlayers);
     }
