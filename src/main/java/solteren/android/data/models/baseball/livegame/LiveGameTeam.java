@@ -42,8 +42,8 @@ public class LiveGameTeam implements Parcelable{
     }
 
     /**
-     * Must read in the order writeToParcel writes: id, name, image, runs, errors, hits. Any change
-     * here needs the same change there.
+     * Must read in the order writeToParcel writes: id, name, image, runs, errors, hits, record.
+     * Any change here needs the same change there.
      */
     protected LiveGameTeam(Parcel in) {
         teamId = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -54,6 +54,7 @@ public class LiveGameTeam implements Parcelable{
         run = (Integer) in.readValue(Integer.class.getClassLoader());
         errors = (Integer) in.readValue(Integer.class.getClassLoader());
         hits = (Integer) in.readValue(Integer.class.getClassLoader());
+        winLoseRecord = (String) in.readValue(String.class.getClassLoader());
     }
 
     public LiveGameTeam() {
@@ -124,6 +125,7 @@ public class LiveGameTeam implements Parcelable{
         dest.writeValue(run);
         dest.writeValue(errors);
         dest.writeValue(hits);
+        dest.writeValue(winLoseRecord);
     }
 
     /**
