@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  * Each field is filled from the short JSON key in its SerializedName. Renaming a key breaks
  * parsing of that field, while renaming the Java field does not.
  */
-public class Menu {
+public class Menu implements Parcelable {
 
     @SerializedName("xtp")
     @Expose
