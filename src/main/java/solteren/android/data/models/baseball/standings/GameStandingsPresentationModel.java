@@ -22,7 +22,7 @@ public class GameStandingsPresentationModel {
     private LinkedHashMap<GameStandingsPresentationModel.SubLeague, ArrayList<GameStandingsPresentationModel.StandingStats>> mStats;
 
     /**
-     * Filled on the first getMapKeys call and never cleared afterwards.
+     * Filled on the first getMapKeys call and cleared when setStats replaces the map.
      */
     private ArrayList<GameStandingsPresentationModel.SubLeague> mMapKeys;
 
@@ -49,11 +49,12 @@ public class GameStandingsPresentationModel {
     }
 
     /**
-     * Replacing the map leaves any key list already cached by getMapKeys in place, so that list
-     * can still hold keys of the previous map.
+     * Replacing the map drops any key list already cached by getMapKeys, so the next call
+     * reads the keys of the new map.
      */
     public void setStats(LinkedHashMap<GameStandingsPresentationModel.SubLeague, ArrayList<GameStandingsPresentationModel.StandingStats>> stats) {
         this.mStats = stats;
+        this.mMapKeys = null;
     }
 
     /**
