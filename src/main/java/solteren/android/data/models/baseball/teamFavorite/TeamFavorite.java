@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
  * <li>the team image
  * </ul>
  */
-public class TeamFavorite {
+public class TeamFavorite implements java.io.Serializable {
     @SerializedName("tmid")
     @Expose
     private Integer teamId;

@@ -58,8 +58,8 @@ public class TeamFavoriteGame implements Parcelable {
 
     /**
      * Reads the fields in the same order writeToParcel writes them: date, hour, full hour, status,
-     * type, then id. Any change on one side must be made on the other, or every later field is
-     * misread.
+     * type, id, visitors, then locals. Any change on one side must be made on the other, or every
+     * later field is misread.
      */
     protected TeamFavoriteGame(Parcel in) {
         gameDate = in.readString();
@@ -74,6 +74,8 @@ public class TeamFavoriteGame implements Parcelable {
         } else {
             gameId = in.readInt();
         }
+        gameVisitors = in.readArrayList(TeamFavorite.class.getClassLoader());
+        gameLocals = in.readArrayList(TeamFavorite.class.getClassLoader());
     }
 
     public static final Creator<TeamFavoriteGame> CREATOR = new Creator<TeamFavoriteGame>() {
@@ -103,6 +105,8 @@ public class TeamFavoriteGame implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(gameId);
         }
+        dest.writeList(gameVisitors);
+        dest.writeList(gameLocals);
     }
 
     @Override
