@@ -61,7 +61,8 @@ public class Player {
                  ) {
 
                 // If a statsCode repeats, the last value seen wins.
-                mHashMapPlayersStats.put(playersStat.getStatsCode(), playersStat.getStatsValue().toString());
+                if (playersStat.getStatsValue() != null)
+                    mHashMapPlayersStats.put(playersStat.getStatsCode(), playersStat.getStatsValue().toString());
 
             }
 
