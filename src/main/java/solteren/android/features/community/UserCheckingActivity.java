@@ -44,6 +44,8 @@ public class UserCheckingActivity extends MainUserActivity implements View.OnCli
 			viewedUserID = intent.getStringExtra("FriendID");
 			// After removal, later calls to getIntent on this activity no longer see FriendID.
 			intent.removeExtra("FriendID");
+		}else if(savedInstanceState != null && savedInstanceState.containsKey("FriendID")){
+			viewedUserID = savedInstanceState.getString("FriendID");
 		}else{
 			// Without FriendID the signed-in user's own check-ins are shown.
 			viewedUserID = EnvironmentObjects.currentUser.getUserid();
@@ -53,6 +55,12 @@ public class UserCheckingActivity extends MainUserActivity implements View.OnCli
 		
 		hideNavigationBelow(true);
 		setRibbonMenu();
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("FriendID", viewedUserID);
 	}
 	
 	
