@@ -30,6 +30,8 @@ public class UserFriendsActivity extends MainUserActivity implements View.OnClic
 		
 		if ( !isUserLogged() ){
 			goToLogin(this, null, 0);
+			finish();
+			return;
 		}
 		Intent intent = getIntent();
 				
