@@ -600,6 +600,8 @@ public class UserProfileActivity extends UploadImageBaseActivity implements View
 				
 			}
 		});
+		
+		executor.shutdown();
 	}
 	
 	@Override
