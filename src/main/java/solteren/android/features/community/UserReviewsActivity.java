@@ -51,6 +51,8 @@ public class UserReviewsActivity extends MainUserActivity implements View.OnClic
 		if (!isUserLogged ())
 		{
 			goToLogin (this, null, 0);
+			finish ();
+			return;
 		}
 		
 		Intent parent = getIntent ();
