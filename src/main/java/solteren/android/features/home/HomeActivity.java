@@ -196,13 +196,11 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * setHomeAds already ran in onResume; this second pass reshuffles and rebuilds the pages, and
-     * since it clears the indicator group first, buttons never stack.
+     * setHomeAds already ran in onResume, so the pages are not rebuilt here.
      */
     @Override
     public void onPostResume() {
         super.onPostResume();
-        setHomeAds();
     }
 
 
@@ -480,9 +478,11 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             dynamicgrid = (DynamicGridView) findViewById(R.id.home_custom_dynamicgrid);
         if (dynamicgrid == null)
             return;
-        // With no saved layout the list stays null and is passed on unchanged; only the adapter
-        // gains the item.
+        // With no saved layout, the default list from "homeIcoms.json" gains the item and is saved.
         ArrayList<GridItem> items = saveService.readLastStateDynamicGrid();
+        if (items == null) {
+            items = GenericTool.getDefault(this, "homeIcoms.json", true);
+        }
         if (items != null) {
             items.add(gridItem);
         }
