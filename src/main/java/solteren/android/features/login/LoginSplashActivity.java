@@ -62,6 +62,7 @@ public class LoginSplashActivity extends BaseActivity implements View.OnClickLis
      */
     private int fileSize = 0;
     Handler handler = new Handler();
+    private volatile boolean homeOpenedByClick = false;
 
     private static final int REQUEST_EXIT = 100;
 
@@ -71,13 +72,13 @@ public class LoginSplashActivity extends BaseActivity implements View.OnClickLis
 
         mCallbackManager = CallbackManager.Factory.create();
         setupActionBar();
-        // The background loads start before the EXIT check, so they are launched even when the
-        // activity finishes at 400.
-        callTask();
-
         if (EnvironmentObjects.device == null) {
             EnvironmentObjects.device = Device.GetDeviceInfo(this);
         }
+
+        // The background loads start before the EXIT check, so they are launched even when the
+        // activity finishes at 400.
+        callTask();
 
         // With EXIT set to true, the activity closes without inflating any layout.
         if (getIntent().hasExtra("EXIT") && getIntent().getBooleanExtra("EXIT", false)) {
@@ -164,6 +165,7 @@ public class LoginSplashActivity extends BaseActivity implements View.OnClickLis
             // Removing pending callbacks cancels the homeTimer runnable, so home is not opened a
             // second time.
             handler.removeCallbacksAndMessages(null);
+            homeOpenedByClick = true;
             gotoHomeActivity();
         }
     }
@@ -273,8 +275,10 @@ public class LoginSplashActivity extends BaseActivity implements View.OnClickLis
                                 // close the progress bar dialog
                                 progressBar.dismiss();
                                 handler.removeCallbacksAndMessages(null);
-                                gotoHomeActivity();
-                                finish();
+                                if (!homeOpenedByClick) {
+                                    gotoHomeActivity();
+                                    finish();
+                                }
                             }
                         }
                     });
@@ -286,6 +290,7 @@ public class LoginSplashActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (!isNetworkDataAvailable(this)) {
                     showNoDataErrorMessageToast(this);
+                    handler.removeCallbacksAndMessages(null);
                     homeTimer(1000);
                 }
 
