@@ -45,7 +45,7 @@ public class RecoverPasswordActivity extends BaseActivity implements IAsyncToolT
 
     @Override
     public void processFinish(Object output) {
-        // A null result means the service call threw, and then no dialog is shown.
+        // A null result shows no dialog; a failed service call arrives as a blank reply.
         if (output != null && output instanceof String) {
             String message = (String) output;
             // A blank reply is replaced by the generic error text.
@@ -85,7 +85,7 @@ public class RecoverPasswordActivity extends BaseActivity implements IAsyncToolT
         } catch (Exception e) {
             e.printStackTrace();
         }
-        result = response;
+        result = response != null ? response : "";
         return result;
     }
 
