@@ -87,6 +87,9 @@ public class RegisterActivity extends UploadImageBaseActivity implements IAsyncT
         mPasswordConfirmView = (EditText) findViewById(R.id.register_pwd_confirm);
         mCityView = (Spinner) findViewById(R.id.register_city_spinner);
         mSexView = (ToggleButton) findViewById(R.id.add_information_tabbuttons_male_toggleButton);
+        if (((ToggleButton) findViewById(R.id.add_information_tabbuttons_famale_toggleButton)).isChecked()) {
+            mSexView = (ToggleButton) findViewById(R.id.add_information_tabbuttons_famale_toggleButton);
+        }
         dateEditText = (EditText) findViewById(R.id.register_birthdate_editText);
         mInterestView = (TableLayout) findViewById(R.id.register_interest_tablelayout);
         mAcceptConditionsCheckBox = (CheckBox) findViewById(R.id.register_acceptconditions_checkBox);
@@ -190,7 +193,7 @@ public class RegisterActivity extends UploadImageBaseActivity implements IAsyncT
         super.onResume();
 
         // Looks up the views again and re-registers the toggle listeners. This also points
-        // mSexView back to the male toggle and refreshes the toggle text colours.
+        // mSexView at the checked toggle and refreshes the toggle text colours.
         initcomponent();
 
         EnvironmentObjects.currentSection = BannerSections.REGISTER.toString();
@@ -462,8 +465,8 @@ public class RegisterActivity extends UploadImageBaseActivity implements IAsyncT
         City city = (City) mCityView.getSelectedItem();
 
         ToggleButton buttonsLayout = (ToggleButton) mSexView.findViewById(mSexView.getId());
-        // Gender is the text of whichever toggle was last assigned to mSexView. That is the male
-        // toggle from initcomponent, or the button last clicked.
+        // Gender is the text of whichever toggle was last assigned to mSexView. That is the
+        // checked toggle from initcomponent, or the button last clicked.
         String gender = (String) buttonsLayout.getText();
 
         StringBuilder builder = new StringBuilder();
@@ -492,7 +495,7 @@ public class RegisterActivity extends UploadImageBaseActivity implements IAsyncT
 
         // The position of each value is the contract with processToRun, which reads values[0] to
         // values[9] by index. Reordering here must be matched there.
-        result = new Object[]{firstName, lastName, email, password, confirmConditions, date, city.getName(), city.getCode(), gender, interests};
+        result = new Object[]{firstName, lastName, email, password, confirmConditions, date, city != null ? city.getName() : "", city != null ? city.getCode() : "", gender, interests};
 
         return result;
     }
@@ -518,10 +521,7 @@ public class RegisterActivity extends UploadImageBaseActivity implements IAsyncT
                 textMessage.setText(dataResult.get(1));
 
                 if (mPasswordView != null && mPasswordView.getText() != null) {
-                    // After a successful edit the user is validated again with the stored email
-                    // and the password now in the form. This reloads currentUser and saves it
-                    // locally.
-                    EnvironmentObjects.currentUser = webServicesHandler.ValidateUser(EnvironmentObjects.currentUser.getEmail(), mPasswordView.getText().toString(), getApplicationContext()).getUser();
+                    // currentUser was reloaded in processToRun; it is saved locally here.
                     if (saveService != null) {
                         saveService.saveUser(EnvironmentObjects.currentUser);
                     }
@@ -580,6 +580,13 @@ public class RegisterActivity extends UploadImageBaseActivity implements IAsyncT
                     }
                 });
                 textMessage.setText(dataResult.get(1));
+            } else {
+                registerDialogBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finishDialog.dismiss();
+                    }
+                });
             }
         }
 
@@ -606,6 +613,16 @@ public class RegisterActivity extends UploadImageBaseActivity implements IAsyncT
 
             dataResult.add(result.getCode());
             dataResult.add(result.getDescription());
+
+            if (isEdit && "true".equalsIgnoreCase(result.getCode())) {
+                // After a successful edit the user is validated again with the stored email and
+                // the password sent. This reloads currentUser; processFinish saves it locally.
+                try {
+                    EnvironmentObjects.currentUser = webServicesHandler.ValidateUser(EnvironmentObjects.currentUser.getEmail(), values[3].toString(), getApplicationContext()).getUser();
+                } catch (Exception e) {
+                    Log.e(logClassTag, e.getMessage() != null ? e.getMessage() : "NULL pointer Exception!");
+                }
+            }
         } catch (Exception e) {
             Log.e(logClassTag, e.getMessage() != null ? e.getMessage() : "NULL pointer Exception!");
             return null;
