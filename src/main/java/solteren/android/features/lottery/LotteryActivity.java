@@ -175,7 +175,7 @@ public class LotteryActivity extends BaseActivity implements DatePickerDialog.On
         lotteryCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         LotteryTask task = new LotteryTask(this, this.webServicesHandler);
         task.delegate = this;
-        task.execute(String.format("%d-%d-%d",year, monthOfYear + 1 , dayOfMonth));
+        task.execute(new SimpleDateFormat("yyyy-M-dd", EnvironmentObjects.currentLocale).format(lotteryCalendar.getTime()));
     }
 
     @Override
