@@ -203,10 +203,14 @@ public class MovieDetailsActivity extends BaseActivity implements IAsyncToolTask
 	@Override
 	public void onClick(View paramView) {
 		if(paramView.getId() == R.id.moviedetail_viewtrailer_label_textView){
+			Object tag = paramView.getTag();
+			String[] parts = tag == null ? new String[0] : tag.toString().split("v=");
+			if(parts.length < 2)
+				return;
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 			// The tag must contain "v=". The video id is the text after the first "v=", so a tag
 			// ending "watch?v=abc" opens "abc".
-			intent.setData(Uri.parse("vnd.youtube://" + paramView.getTag().toString().split("v=")[1]));
+			intent.setData(Uri.parse("vnd.youtube://" + parts[1]));
 			startActivity(intent);
 		}
 		else if(paramView.getId() == R.id.moviedetail_vote_imageButton){
