@@ -77,8 +77,11 @@ public class TheaterCityFragmentActivity extends ListFragment implements
 
 	@Override
 	public void processFinish(Object result) {
-		// Navigation happens whatever the fetch produced. The next fragment reads theatersAdapter
+		// Navigation happens only once the theaters were stored. The next fragment reads theatersAdapter
 		// from the host. The back stack entry lets Back return to the cities.
+		if (!Boolean.TRUE.equals(result)) {
+			return;
+		}
 		FragmentManager fragmentManager = getFragmentManager();
 		if (fragmentManager!=null) {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -92,8 +95,7 @@ public class TheaterCityFragmentActivity extends ListFragment implements
 
 	@Override
 	public Object processToRun(Object... entry) {
-			// Every exception is printed and swallowed. The method always returns null; its output
-			// is the adapter stored on the host.
+			// Returns TRUE once the adapter is stored on the host; otherwise null; every exception is printed.
 			try {
 				City theaterCity = (City)entry[0];
 				//get Theater List from Server 
@@ -112,6 +114,7 @@ public class TheaterCityFragmentActivity extends ListFragment implements
 					}
 					((MovieResultsActivity)getActivity()).theatersAdapter = new ExpandableTheatersAdapter(mParentArray, mChildArray);	
 					((MovieResultsActivity)getActivity()).theatersAdapter.setInflater((LayoutInflater)getActivity().getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE ), getActivity());
+					return Boolean.TRUE;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
