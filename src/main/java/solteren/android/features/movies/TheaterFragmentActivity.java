@@ -33,6 +33,9 @@ public class TheaterFragmentActivity extends Fragment implements IAsyncToolTask 
 
 	private ExpandableListView expandableListView;
 
+	// Set when the last schedule task stored schedules for the chosen theater.
+	private volatile boolean schedulesLoaded;
+
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -69,7 +72,7 @@ public class TheaterFragmentActivity extends Fragment implements IAsyncToolTask 
 	@Override
 	public void processFinish(Object result) {
 		FragmentManager fragmentManager = getFragmentManager();
-		if (fragmentManager!=null) {
+		if (fragmentManager!=null && schedulesLoaded) {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			// The back stack entry lets Back return to the theater list.
 			transaction
@@ -83,6 +86,7 @@ public class TheaterFragmentActivity extends Fragment implements IAsyncToolTask 
 
 	@Override
 	public ArrayList<String> processToRun(Object... entry) {
+		schedulesLoaded = false;
 		try {
 			String response = ((BaseActivity)getActivity()).webServicesHandler.GetMovieSchedules(entry[0].toString(), entry[1].toString(),  getActivity());
 			if(response != null){
@@ -94,6 +98,7 @@ public class TheaterFragmentActivity extends Fragment implements IAsyncToolTask 
 				if(moviesSchedules != null){
 					((MovieResultsActivity)getActivity()).theaterId = entry[1].toString();
 					((MovieResultsActivity)getActivity()).theaterSchedulesAdapter = new TheaterSchedulesAdapter(getActivity(), R.layout.theater_detail_layout, moviesSchedules);
+					schedulesLoaded = true;
 				}
 			}
 		} catch (Exception e) {
