@@ -167,6 +167,9 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				view.findViewById(R.id.delete_button).setOnClickListener(this);
+				view.findViewById(R.id.notification_detail_share_button)
+				.setOnClickListener(this);
 			}
 
 		}
