@@ -171,10 +171,10 @@ public class NotificationsActivity extends BaseActivity implements NotificationF
         if(extra != null  && extra instanceof Notification){
             Notification notification = (Notification)extra;
             int size = getCurrentNotifications().size();
-            // The page list is built only once, filled with blank placeholder fragments sized to
-            // the list at that moment. Only the current position gets a real detail fragment on
-            // each call.
-            if(notificationPages ==  null){
+            // The page list is built whenever the list size changes, filled with blank placeholder
+            // fragments sized to the list at that moment. Only the current position gets a real
+            // detail fragment on each call.
+            if(notificationPages ==  null || notificationPages.size() != size){
                 notificationPages = new ArrayList<Fragment>();
                 for(int i = 0 ; i < size ; i++){
                     notificationPages.add(i, new Fragment());
@@ -227,15 +227,19 @@ public class NotificationsActivity extends BaseActivity implements NotificationF
                 // The response is parsed before the stored notifications are cleared. A malformed
                 // response throws here and leaves the saved list untouched.
                 JSONArray resultArray = (new JSONObject(response)).getJSONObject("d").getJSONArray("notifications");
-                if(response !=  null && !response.isEmpty() && !response.equalsIgnoreCase("d:{}")){
-                    saveService.removeNotifications();
-                }
+                ArrayList<Notification> parsed = new ArrayList<Notification>();
                 for(int i = 0; i < resultArray.length() ; i++){
                     JSONObject jsonObject =  resultArray.getJSONObject(i);
                     // Saved with type "EMPTY", not "push", so opening one later returns it
                     // directly in processToRun without a network call.
                     notification = new Notification(jsonObject, "EMPTY_"+i, "EMPTY", this);
-                    saveService.saveNotification(notification);
+                    parsed.add(notification);
+                }
+                if(response !=  null && !response.isEmpty() && !response.equalsIgnoreCase("d:{}")){
+                    saveService.removeNotifications();
+                }
+                for(Notification parsedNotification : parsed){
+                    saveService.saveNotification(parsedNotification);
                 }
                 // processFinish recognises this marker and refreshes the list instead of opening a
                 // detail page.
