@@ -255,7 +255,7 @@ public class ResultsActivity extends BaseActivity implements IAsyncSearchTask,
 	public void onRestart() {
 		if (EnvironmentObjects.searchFilterPersistor != null
 				&& !EnvironmentObjects.searchFilterPersistor.empty()) {
-			searchFilter = EnvironmentObjects.searchFilterPersistor.peek();
+			searchFilter = new SearchFilter(EnvironmentObjects.searchFilterPersistor.peek());
 		} else {
 			EnvironmentObjects.searchFilterPersistor = null;
 			this.finish();
@@ -669,11 +669,12 @@ public class ResultsActivity extends BaseActivity implements IAsyncSearchTask,
 				cadapter.changeFilterState(group.isChecked(), groupPosition,
 						childPosition, true);
 				this.searchFilter = this.getSortedSearchFilter(group);
-				if (group.getFilterCode().equalsIgnoreCase(
+				if (group.getFilterCode() != null
+						&& (group.getFilterCode().equalsIgnoreCase(
 						SortingParameters.NEARBY.toString())
 						|| group.getFilterCode().toLowerCase()
 								.equalsIgnoreCase(this
-										.getString(R.string.label_cercania))) {
+										.getString(R.string.label_cercania)))) {
 					// Sorting by nearby needs a location; request code 2 is the one
 					// onActivityResult waits for before relaunching with the sorted filter.
 					if (!isLocationAvailable()) {
