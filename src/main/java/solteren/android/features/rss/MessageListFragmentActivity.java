@@ -23,7 +23,7 @@ import solteren.android.R;
  */
 public class MessageListFragmentActivity extends ListFragment implements AdapterView.OnItemClickListener {
 
-    private static Activity activity;
+    private Activity activity;
     public List<Message> messages;
 
     public MessageListFragmentActivity() {
