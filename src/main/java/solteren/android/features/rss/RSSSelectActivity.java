@@ -83,7 +83,7 @@ public class RSSSelectActivity extends BaseActivity implements IAsyncToolTask, V
 
     @Override
     public void processFinish(Object output) {
-        // processToRun returns null on a blank response or on a failure before parsing starts, and
+        // processToRun returns null on a blank response or on any failure, and
         // then the screen closes. An empty JSON array still gives an empty list here.
         if (output != null && ArrayList.class.isInstance(output)) {
             setData((ArrayList<Category>) output);
@@ -115,8 +115,8 @@ public class RSSSelectActivity extends BaseActivity implements IAsyncToolTask, V
             // Runs off the UI thread, as the processToRun side of the task.
             String restultDataString = webServicesHandler.GetNewsProvidersData(this);
             if (restultDataString != null && restultDataString.trim().length() > 0) {
-                // The list exists before parsing starts. A bad JSON body returns it empty, and an
-                // error partway through the array returns the categories parsed so far.
+                // The list exists before parsing starts. A bad JSON body or an error partway
+                // through the array returns null instead.
                 data = new ArrayList<Category>();
                 final JSONObject mainObj = new JSONObject(restultDataString);
                 final JSONArray objects = mainObj.getJSONArray(getString(R.string.response_BASE));
@@ -126,6 +126,7 @@ public class RSSSelectActivity extends BaseActivity implements IAsyncToolTask, V
             }
         } catch (Exception e) {
             e.printStackTrace();
+            data = null;
         }
         return data;
     }
