@@ -43,6 +43,7 @@ public class SliderFragment extends Fragment implements IResults {
     protected SaveService saveService;
     ArrayList<GridItem> items = null;
     private String version = "0";
+    private Timer mTimer;
 
     public SliderFragment()
     {
@@ -133,8 +134,8 @@ public class SliderFragment extends Fragment implements IResults {
 
 
             final Runnable Update;
-            // Each call schedules a separate timer and handler, so both the cached and the fresh
-            // page sets get one.
+            // Each call replaces the previous timer and handler, so only the latest page set
+            // advances.
             mHandler = new Handler();
             final int totalPages = mPagerAdapter.getCount();
             final int count = mViewPager.getCurrentItem();
@@ -155,7 +156,12 @@ public class SliderFragment extends Fragment implements IResults {
                     }
                 };
 
+                if(mTimer != null)
+                {
+                    mTimer.cancel();
+                }
                 Timer T = new Timer();
+                mTimer = T;
                 // The first advance comes after 12 seconds, then one every 12 seconds.
                 T.schedule(new TimerTask() {
                     @Override
@@ -170,6 +176,21 @@ public class SliderFragment extends Fragment implements IResults {
             }
         }
     }
+    @Override
+    public void onDestroyView()
+    {
+        if(mTimer != null)
+        {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        if(mHandler != null)
+        {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
     private int getNext(int max)
     {
         int nextPage = mViewPager.getCurrentItem();
@@ -188,7 +209,7 @@ public class SliderFragment extends Fragment implements IResults {
         if( type == Constants.HOMESLIDER )
         {
             // A failed request leaves the cached pages in place.
-            if(result == null)
+            if(result == null || getActivity() == null)
             {
                 return;
             }
