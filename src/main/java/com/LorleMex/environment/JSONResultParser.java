@@ -212,10 +212,12 @@ public class JSONResultParser {
 		if(finalKey != null&& json.has(finalKey)){
 			try{
 				String aux = json.getString(finalKey);
-				// Only "true" or "1", in any case, change the result, and only to true. Any other
+				// Only "true", "1", "false" or "0", in any case, change the result. Any other
 				// present value keeps the default.
 				if (aux.equalsIgnoreCase("true") || aux.equalsIgnoreCase("1"))
 					value = true;
+				else if (aux.equalsIgnoreCase("false") || aux.equalsIgnoreCase("0"))
+					value = false;
 			}catch(JSONException e){
 				e.printStackTrace();
 			}
