@@ -90,10 +90,10 @@ public class LaboratoryProvider extends Db4oHelper implements Db4oProvider {
 	public ArrayList<Laboratory> findAllFrom(String cod) {
 		ArrayList<Laboratory> data = new ArrayList<Laboratory>();
 		for (Laboratory objT : db().query(Laboratory.class)) {
-			// Prefix match ignoring case: cod "ab1" matches id "AB1-2". Every id must be at least
-			// as long as cod, or substring throws.
-			if (objT.getId().substring(0, cod.length())
-					.equalsIgnoreCase(cod)) {
+			// Prefix match ignoring case: cod "ab1" matches id "AB1-2". Ids that are null or
+			// shorter than cod do not match.
+			if (objT.getId() != null
+					&& objT.getId().regionMatches(true, 0, cod, 0, cod.length())) {
 				data.add(objT);
 			}
 		}
@@ -115,8 +115,8 @@ public class LaboratoryProvider extends Db4oHelper implements Db4oProvider {
 		for (Laboratory objT : lab) {
 			// Only labs whose id starts with cod are joined, and each of them needs a non-null
 			// image.
-			if (objT.getId().substring(0, cod.length())
-					.equalsIgnoreCase(cod)) {
+			if (objT.getId() != null
+					&& objT.getId().regionMatches(true, 0, cod, 0, cod.length())) {
 				// A comma is put before every joined image except the first one.
 				data = data
 						.concat((labs.isEmpty() ? "" : ",").concat(

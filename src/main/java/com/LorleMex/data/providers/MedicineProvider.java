@@ -105,9 +105,9 @@ public class MedicineProvider extends Db4oHelper implements Db4oProvider {
 	public ArrayList<Object> findAllFrom(String cod) {
 		ArrayList<Object> data = new ArrayList<Object>();
 		for (Medicine med : db().query(Medicine.class)) {
-			// Prefix match ignoring case: cod "ab1" matches id "Ab1x". Ids are not checked for
-			// null, and an id shorter than cod makes substring throw.
-			if (med.getId().substring(0, cod.length()).equalsIgnoreCase(cod)) {
+			// Prefix match ignoring case: cod "ab1" matches id "Ab1x". Ids that are null or
+			// shorter than cod do not match.
+			if (med.getId() != null && med.getId().regionMatches(true, 0, cod, 0, cod.length())) {
 				data.add(med);
 			}
 		}
