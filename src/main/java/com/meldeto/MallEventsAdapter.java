@@ -23,10 +23,7 @@ extends ArrayAdapter<MallEvents> {
 
 	private Activity activity;
 	private ArrayList<MallEvents> data;
-	/**
-	 * Static, so every new adapter replaces it and all instances share the inflater set last.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public MallEventsAdapter(Activity a, int textViewResourceId, ArrayList<MallEvents> d) {
 		super(a.getBaseContext(), textViewResourceId, d);

@@ -21,7 +21,7 @@ public class MovieSchedulesAdapter
 extends ArrayAdapter<Theater> {
 
 	private ArrayList<Theater> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	int layout;
 	int[] layoutSubViews;
 

@@ -26,7 +26,7 @@ extends ArrayAdapter<Movie> {
 
 	private Activity activity;
 	private ArrayList<Movie> data;
-	private static LayoutInflater inflater = null; //layout inflater
+	private LayoutInflater inflater = null; //layout inflater
 	public ImageLoader imageLoader; 
 	/**
 	 * The first non-premiere movie bound. After that, only this exact object, compared by

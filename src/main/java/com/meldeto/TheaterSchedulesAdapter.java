@@ -22,7 +22,7 @@ public class TheaterSchedulesAdapter
 extends ArrayAdapter<Movie> {
 
 	private ArrayList<Movie> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public TheaterSchedulesAdapter(Activity a, int textViewResourceId, ArrayList<Movie> d) {
 		super(a.getBaseContext(), textViewResourceId, d);

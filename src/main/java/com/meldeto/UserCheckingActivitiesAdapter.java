@@ -31,7 +31,7 @@ extends ArrayAdapter<Checking> {
 
 	private Activity activity;
 	private ArrayList<Checking> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private View.OnClickListener listener;
 	int layout;
 	int[] layoutSubViews;

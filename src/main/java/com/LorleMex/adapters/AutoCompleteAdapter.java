@@ -30,7 +30,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<Category> implements Filte
 	private ArrayList<Category> suggestions;
 	private ArrayList<Category> allData;
 
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	int layout;
 	int[] layoutSubViews;
 	

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public abstract class BaseListingsAdapter<Client> extends ArrayAdapter<Client>
 {
-	protected static LayoutInflater inflater; 
+	protected LayoutInflater inflater; 
 	protected ArrayList<Client> data;
 	protected int mLastPosition = -1; 
 	public ResultPositioning listingPositioningObject;

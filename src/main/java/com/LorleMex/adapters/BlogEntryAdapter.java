@@ -24,7 +24,7 @@ public class BlogEntryAdapter extends ArrayAdapter<BlogEntry>
 	private ArrayList<BlogEntry> data;
 
 	private int mLastPosition = -1;	
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 
     public static class ViewHolder 
     {

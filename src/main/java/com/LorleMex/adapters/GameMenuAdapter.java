@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class GameMenuAdapter extends ArrayAdapter<GameMenu> {
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<GameMenu> data;
     private int mLastPosition = -1;
 

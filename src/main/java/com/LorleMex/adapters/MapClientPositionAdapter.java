@@ -21,7 +21,7 @@ public class MapClientPositionAdapter extends ArrayAdapter<Position>  {
 
 	private Activity activity; 
 	private ArrayList<Position> data;
-	private static LayoutInflater inflater = null; 
+	private LayoutInflater inflater = null; 
 	int layout; 
 	int[] layoutSubViews;
 	

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class MultiSelectAdapter extends ArrayAdapter<Category> implements CompoundButton.OnCheckedChangeListener{   
 
     private ArrayList<Category> data;   
-    private static LayoutInflater inflater = null; 
+    private LayoutInflater inflater = null; 
     public ImageLoader imageLoader;
     int layout;
     int[] layoutSubViews;

@@ -29,7 +29,7 @@ public class NotificationsAdapter extends ArrayAdapter<Notification>{
 	    public TextView time;   
 	} 
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	/**
 	 * Highest position already animated, or -1 before any row has been animated.
 	 */

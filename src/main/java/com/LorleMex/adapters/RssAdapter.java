@@ -25,7 +25,7 @@ public class RssAdapter extends ArrayAdapter<Message>{
 	    public TextView desc;
 	} 
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private int mLastPosition = -1;
 	int layout;
 	int[] layoutSubViews;

@@ -31,10 +31,7 @@ public class UserActivitiesAdapter extends ArrayAdapter<UserActivity> {
 	 
     private Activity activity;
     private ArrayList<UserActivity> data;
-    /**
-     * Static, so each new adapter replaces the inflater used by every instance.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public ImageLoader imageLoader; 
     /**
      * Highest position already animated. It starts at -1 so no row counts as animated yet.

@@ -28,7 +28,7 @@ public class UserDirectoryListingsAdapter extends ArrayAdapter<Client> implement
 
 	private Activity activity;
 	private ArrayList<Client> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private WebServicesHandler webServicesHandler;
 	private int numOfResults;
 

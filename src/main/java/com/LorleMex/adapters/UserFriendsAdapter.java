@@ -25,10 +25,7 @@ import java.util.ArrayList;
  */
 public class UserFriendsAdapter extends ArrayAdapter<UserFriend> {
 
-	/**
-	 * Static, so the most recently created adapter's inflater serves all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<UserFriend> data;
     private ImageLoader imageLoader;  
     private int mLastPosition = -1;

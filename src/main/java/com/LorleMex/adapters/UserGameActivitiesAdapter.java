@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class UserGameActivitiesAdapter extends ArrayAdapter<UserActivity> {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public ImageLoader imageLoader;
     private ArrayList<UserActivity> data;
     private int mLastPosition = -1;
