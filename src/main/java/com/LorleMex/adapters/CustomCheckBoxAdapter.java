@@ -12,15 +12,14 @@ import com.LorleMex.objects.FilterObject;
 import java.util.ArrayList;
 
 /**
- * resource holds the row layout at 0 and the CheckBox id at 1. resources and layout are static, so
- * a newly built adapter changes them for every instance.
+ * resource holds the row layout at 0 and the CheckBox id at 1.
  */
 public class CustomCheckBoxAdapter extends BaseAdapter
 {
-	private static int[] resources;
+	private int[] resources;
 	private ArrayList<FilterObject> data;
 
-	private static int layout;
+	private int layout;
 	private LayoutInflater inflater = null;
 	
 	public CustomCheckBoxAdapter(Context context, int[] resource, ArrayList<FilterObject> objects) 

@@ -20,21 +20,17 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class SaludClientProfileGridMenuAdapter extends BaseAdapter{
 
-	/**
-	 * These fields are static, so creating a new instance replaces the menu and layout ids for
-	 * every instance.
-	 */
-	private static ArrayList<MenuItem> arrMenu; 
+	private ArrayList<MenuItem> arrMenu; 
 
 	private LayoutInflater inflater;
-	private static int[] layoutItems;
+	private int[] layoutItems;
 	private Context ctx;
 
 	public SaludClientProfileGridMenuAdapter(Context context,int xml,int[] layoutItems) {
 		ctx = context;
 		inflater = LayoutInflater.from(ctx);
 		parseXml(xml);
-		SaludClientProfileGridMenuAdapter.layoutItems=layoutItems;
+		this.layoutItems=layoutItems;
 	}
 
 	@Override

@@ -31,12 +31,8 @@ public class SaludHomeGridMenuAdapter extends BaseAdapter {
     
     private LayoutInflater inflater;
     
-	/**
-	 * Static, so every instance shares one list and one layout array. Constructing another adapter
-	 * replaces what existing ones display.
-	 */
-	private static ArrayList<MenuItem> menuItems;
-	private static int[] layoutItems;
+	private ArrayList<MenuItem> menuItems;
+	private int[] layoutItems;
 	
     /**
      * layoutRes[0] is the cell layout, whose root must be a LinearLayout because of the casts in

@@ -21,11 +21,8 @@ public class SaludHomeUserInfoListViewAdapter extends BaseAdapter {
     
     private LayoutInflater inflater;
     
-	/**
-	 * Static and shared by all instances. A new adapter replaces the rows shown by existing ones.
-	 */
-	private static ArrayList<InfoItem> infoItems;
-	private static int[] layoutItems;
+	private ArrayList<InfoItem> infoItems;
+	private int[] layoutItems;
 	
     /**
      * Labels come from a string array resource. layoutResIds[0] is the row layout, [1] is the
