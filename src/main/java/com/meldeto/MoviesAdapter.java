@@ -64,7 +64,7 @@ extends ArrayAdapter<Movie> {
 		View vi;
 		ViewHolder holder;
 		try {
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag() == null) {
 				vi = inflater.inflate(R.layout.itemlist_movies_layout, parent, false);
 				holder = new ViewHolder();
 				if (vi != null) {

@@ -79,7 +79,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<Category> implements Filte
 		{
 			ViewHolder holder;
 			
-			if(convertView == null)
+			if(convertView == null || convertView.getTag() == null)
 			{	
 				vi = inflater.inflate(layout, parent, false);
         		holder = new ViewHolder();

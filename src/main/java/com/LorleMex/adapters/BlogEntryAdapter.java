@@ -54,7 +54,7 @@ public class BlogEntryAdapter extends ArrayAdapter<BlogEntry>
 		{	
 			ViewHolder holder;
 			
-			if(vi == null)
+			if(vi == null || vi.getTag() == null)
 			{	
 				vi = inflater.inflate(R.layout.gameblog_itemlist_row_layout, parent, false);
         		holder = new ViewHolder();

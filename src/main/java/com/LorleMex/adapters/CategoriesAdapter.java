@@ -93,7 +93,7 @@ public class CategoriesAdapter extends ArrayAdapter<Category> implements View.On
 	    	// from the banner task.
 	    	if(category.isListingBreaker())
 	    	{
-				if (vi == null)
+				if (vi == null || vi.getTag() == null)
 				{	
 	        		vi = inflater.inflate(layout, parent, false);
 	        		ViewHolder holder = new ViewHolder();
@@ -112,7 +112,7 @@ public class CategoriesAdapter extends ArrayAdapter<Category> implements View.On
 	    	{
 				ViewHolder holder;
 				
-		    	if(vi == null)
+		    	if(vi == null || vi.getTag() == null)
 				{		
 		    		vi = inflater.inflate(layout2, parent, false);
 	        		holder = new ViewHolder();

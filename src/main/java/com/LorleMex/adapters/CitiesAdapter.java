@@ -75,7 +75,7 @@ public class CitiesAdapter extends ArrayAdapter<City> implements Filterable
 		{
 			ViewHolder holder;
 			
-			if(vi == null)
+			if(vi == null || vi.getTag() == null)
 			{
 				holder = new ViewHolder();
 

@@ -42,7 +42,7 @@ public class GameMenuAdapter extends ArrayAdapter<GameMenu> {
         try {
             ViewHolder holder;
 
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 // if it's not recycled, initialize some attributes
                 vi = inflater.inflate(R.layout.itemlist_categories_layout, parent, false);
                 // The background is applied only to freshly inflated rows; recycled rows keep it

@@ -68,7 +68,7 @@ public class NewsProviderAdapter extends ArrayAdapter<Category>{
         try{
         	Category category = data.get(index);
 	        // layoutSubViews[0] is the category image and layoutSubViews[1] is the arrow.
-	        if(convertView == null) {
+	        if(convertView == null || convertView.getTag() == null) {
 	        	vi = inflater.inflate(layout, parent, false);
 	        	holder=new ViewHolder();
 	        	if(vi!=null){

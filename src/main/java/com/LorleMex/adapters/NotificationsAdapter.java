@@ -68,7 +68,7 @@ public class NotificationsAdapter extends ArrayAdapter<Notification>{
 		ViewHolder holder;  
 		View vi;  
 		try{ 
-			if(convertView == null){
+			if(convertView == null || convertView.getTag() == null){
 				vi = inflater.inflate(layout, parent, false);
 				holder=new ViewHolder();
 				if(vi!=null){

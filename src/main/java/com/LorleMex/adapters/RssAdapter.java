@@ -58,7 +58,7 @@ public class RssAdapter extends ArrayAdapter<Message>{
 		ViewHolder holder;  
 		View vi;  
 		try{ 
-			if(convertView == null){
+			if(convertView == null || convertView.getTag() == null){
 				vi = inflater.inflate(layout, parent, false);
 				holder=new ViewHolder();
 				if(vi!=null){

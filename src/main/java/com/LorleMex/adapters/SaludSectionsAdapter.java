@@ -120,8 +120,8 @@ public class SaludSectionsAdapter extends ArrayAdapter<SaludSection> {
 
         try {
 
-            // Only one row layout is used, so any non-null convertView is reused with its tag.
-            if (convertView == null) {
+            // Only one row layout is used, so a convertView with a holder tag is reused.
+            if (convertView == null || convertView.getTag() == null) {
 
                 convertView = inflater.inflate(
                         layoutViews[0],

@@ -80,7 +80,7 @@ public class UserActivitiesAdapter extends ArrayAdapter<UserActivity> {
             ViewHolder holder;
             // Sub-views are looked up only when a row is first inflated. Recycled rows reuse the
             // holder stored in the view's tag.
-            if (convertView == null){            	
+            if (convertView == null || convertView.getTag() == null){            	
                vi = inflater.inflate(layout, parent, false);
                holder = new ViewHolder();
                

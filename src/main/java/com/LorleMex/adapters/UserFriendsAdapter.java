@@ -69,7 +69,7 @@ public class UserFriendsAdapter extends ArrayAdapter<UserFriend> {
         try {
 			View vi=convertView;
 			ViewHolder holder;
-			if (convertView == null){
+			if (convertView == null || convertView.getTag() == null){
 				vi = inflater.inflate(layout, parent, false);
 				holder = new ViewHolder();
 
