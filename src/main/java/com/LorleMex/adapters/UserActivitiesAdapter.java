@@ -214,9 +214,8 @@ public class UserActivitiesAdapter extends ArrayAdapter<UserActivity> {
     }
     
     /**
-     * A null image address leaves the current drawable and only makes the view visible. An empty
-     * one shows list_profile_image. Any other value is loaded through Glide and then rounded with
-     * radius 200.
+     * A null or empty image address shows list_profile_image. Any other value is loaded through
+     * Glide and then rounded with radius 200.
      */
     private void loadProfileImg(final UserActivity userActivity, final ImageView holder) {
     	if(userActivity.getProfileImage() != null)
@@ -254,6 +253,7 @@ public class UserActivitiesAdapter extends ArrayAdapter<UserActivity> {
 		}
 		else
 		{
+			holder.setImageResource(R.drawable.list_profile_image);
 			holder.setVisibility(ImageView.VISIBLE);
 		}
 
