@@ -216,6 +216,19 @@ public class HomeExtrasJobTest extends JobSupport {
                 .getDrawable()).getBitmap());
         // Kept under the user's name, so a later home screen's ribbon shows it too.
         assertEquals(40, ribbonPicture(start(HomeActivity.class, new Intent())).getWidth());
+
+        // The picture the user now holds stays out of the saved user: a new avatar on the profile
+        // saves the user, and the next start still finds the sign-in.
+        UserProfileActivity profile = start(UserProfileActivity.class, new Intent(home, UserProfileActivity.class));
+        profile.findViewById(R.id.userprofile_userimage_imageview).performClick();
+        File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        ImageIO.write(new BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", avatar);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(avatar)));
+        ImageView avatarShown = profile.findViewById(R.id.userprofile_userimage_imageview);
+        waitFor("the new avatar", () -> avatarShown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatarShown.getDrawable()).getBitmap().getWidth() == 37);
+        assertEquals("1", new SaveService(home).readLastStateUser().getUserid());
     }
 
     @Test
