@@ -181,6 +181,12 @@ public class HomeJobTest extends JobSupport {
         assertEquals(order, ids(grid(again)));
     }
 
+    @Test
+    public void anItemAddedBeforeTheStartHasSavedAGridIsKept() {
+        GridItem mine = addCustom(grid(start(HomeActivity.class, new Intent())), "farmacia", "Mis farmacias");
+        assertTrue(ids(grid(start(HomeActivity.class, new Intent()))).contains(mine.getId()));
+    }
+
     /** Taps ADD and fills in the dialog; the new item is the grid's last. */
     private static GridItem addCustom(DynamicGridView grid, String term, String name) {
         int count = grid.getAdapter().getCount();
@@ -366,10 +372,10 @@ public class HomeJobTest extends JobSupport {
         assertEquals(ClientProfileActivity.class.getName(), hotel.getComponent().getClassName());
         assertEquals("N1007", ((Client) hotel.getParcelableExtra("Client")).getNeg_id());
 
-        // Each pass over the ads reports every ad shown with its position.
+        // The start reports every ad shown once, with its position.
         JsonArray bulks = JsonParser.parseString(StubServer.requests("SaveStatisticsBulk")).getAsJsonArray();
-        assertFalse(bulks.isEmpty());
-        for (JsonElement bulk : bulks) assertEquals(bulk.toString(), 3, bulk.getAsJsonObject().getAsJsonArray("bulk_data").size());
+        assertEquals(1, bulks.size());
+        assertEquals(3, bulks.get(0).getAsJsonObject().getAsJsonArray("bulk_data").size());
 
         // A later start shows the kept slides and asks only for a newer version.
         HomeActivity again = start(HomeActivity.class, new Intent());
