@@ -35,7 +35,9 @@ import com.google.gson.JsonParser;
 import org.askerov.dynamicgrid.DynamicGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,8 +142,12 @@ public class LoginJobTest extends JobSupport {
         assertEquals(RegisterActivity.class.getName(), asked.getComponent().getClassName());
         assertFalse(asked.hasExtra(Constants.EDIT_USER));
 
-        RegisterActivity register = start(RegisterActivity.class, asked);
+        ActivityController<RegisterActivity> form = Robolectric.buildActivity(RegisterActivity.class, asked).setup();
+        RegisterActivity register = form.get();
         fillRegisterForm(register, "Eva", "Soto", "eva@mail.example", "secreto1", "3/25/1990");
+        // Female is picked, and the form pauses (as for the photo picker) before it is sent.
+        register.findViewById(R.id.add_information_tabbuttons_famale_toggleButton).performClick();
+        form.pause().resume();
         register.onOptionsItemSelected(new RoboMenuItem(R.id.action_menu));
         waitFor("the result dialog", () -> received("RegisterUser") && dialogMessage().length() > 0);
         assertTrue(dialogMessage(), dialogMessage().contains("Eva"));
@@ -151,6 +157,7 @@ public class LoginJobTest extends JobSupport {
         assertEquals("LRM", user.get("city").getAsString());
         assertEquals("secreto1", user.get("password").getAsString());
         assertEquals("Movies", user.get("interests").getAsString());
+        assertEquals("Female", user.get("sex").getAsString());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.registerdialog_button).performClick();
         assertEquals(UserProfileActivity.class.getName(), nextStarted(register).getComponent().getClassName());
