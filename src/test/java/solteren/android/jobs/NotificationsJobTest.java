@@ -112,6 +112,11 @@ public class NotificationsJobTest extends JobSupport {
         assertEquals(1, saved().readLastStateNotifications().size());
         assertFalse(texts(inbox).contains("2x1 en Pizzería Napoli"));
         assertTrue(texts(inbox).contains("Farmacia Central abre 24 horas"));
+
+        // The one left opens on a pager of one page.
+        clickRow(inbox, "Farmacia Central abre 24 horas");
+        waitFor("its detail", () -> inbox.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((ViewPager) inbox.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test
