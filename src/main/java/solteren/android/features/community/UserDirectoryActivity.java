@@ -41,8 +41,11 @@ public class UserDirectoryActivity extends MainUserActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// goToLogin does not end onCreate; the steps below still run.
-		if (!isUserLogged()) goToLogin(this,null,0);
+		if (!isUserLogged()) {
+			goToLogin(this,null,0);
+			finish();
+			return;
+		}
 		
 		// Without FriendID, viewedUserID keeps whatever value it already holds.
 		if(getIntent().hasExtra("FriendID")) viewedUserID= getIntent().getExtras().getString("FriendID");
