@@ -60,10 +60,10 @@ public class UserReviewsActivity extends MainUserActivity implements View.OnClic
 		setPageType (parent);
 		
 		// The extra is read once and then removed, so any later read of this intent finds no
-		// FriendID.
-		if (parent.hasExtra ("FriendID"))
+		// FriendID; a recreated screen reads it from its saved state.
+		if (parent.hasExtra ("FriendID") || (arg0 != null && arg0.containsKey ("FriendID")))
 		{
-			viewedUserID = parent.getStringExtra ("FriendID");
+			viewedUserID = parent.hasExtra ("FriendID") ? parent.getStringExtra ("FriendID") : arg0.getString ("FriendID");
 			
 			parent.removeExtra ("FriendID");
 			
@@ -105,6 +105,13 @@ public class UserReviewsActivity extends MainUserActivity implements View.OnClic
 		}
 		
 		setRibbonMenu ();
+	}
+	
+	@Override
+	protected void onSaveInstanceState (Bundle outState)
+	{
+		super.onSaveInstanceState (outState);
+		if (!isMyProfile) outState.putString ("FriendID", viewedUserID);
 	}
 	
 	@Override
