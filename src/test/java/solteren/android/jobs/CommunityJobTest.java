@@ -37,8 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -371,6 +373,25 @@ public class CommunityJobTest extends JobSupport {
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertTrue(call.getDataString(), call.getDataString().replaceAll("\\D", "").equals("8095555001"));
         waitFor("the call statistic", () -> StubServer.requests("SaveStatistics").contains("Telefono"));
+    }
+
+    @Test
+    public void aFriendsCheckInsAndReviewsStayHisWhenTheScreenIsRecreated() {
+        UserProfileActivity own = signIn();
+        UserProfileActivity luis = start(UserProfileActivity.class, new Intent(own, UserProfileActivity.class).putExtra("FriendID", "2"));
+        waitFor("Luis's profile", () -> texts(luis).contains("Luis Gómez"));
+        recreatedListAsksForLuis(luis, R.id.userprofile_button_checking, UserCheckingActivity.class, "GetUserCheckIns");
+        recreatedListAsksForLuis(luis, R.id.userprofile_button_comments, UserReviewsActivity.class, "getCustomerReviewData");
+    }
+
+    private static void recreatedListAsksForLuis(Activity luis, int button, Class<? extends Activity> screen, String method) {
+        luis.findViewById(button).performClick();
+        ActivityController<? extends Activity> list = Robolectric.buildActivity(screen, nextStarted(luis)).setup();
+        waitFor("the list", () -> received(method));
+        int asked = JsonParser.parseString(StubServer.requests(method)).getAsJsonArray().size();
+        list.recreate();
+        waitFor("the recreated list", () -> JsonParser.parseString(StubServer.requests(method)).getAsJsonArray().size() > asked);
+        assertEquals("2", JsonParser.parseString(StubServer.lastRequest(method)).getAsJsonObject().get("user_id").getAsString());
     }
 
     @Test
