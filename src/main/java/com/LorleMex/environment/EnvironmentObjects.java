@@ -95,7 +95,7 @@ public class EnvironmentObjects implements Parcelable{
 		try {
 			BannerJSON = loadJSONObject(context, "BannerConfig.json");						
 		}catch(Exception e) {
-			Log.e("Loading BannerConfig.json",e.getMessage());
+			Log.e("Loading BannerConfig.json",String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 	}
@@ -127,7 +127,7 @@ public class EnvironmentObjects implements Parcelable{
 			}			
 			return json;
 		}catch(Exception e) {
-			Log.e("Loading BannerConfig.json",e.getMessage());
+			Log.e("Loading BannerConfig.json",String.valueOf(e.getMessage()));
 			e.printStackTrace();
 			return null;
 		}
