@@ -65,17 +65,10 @@ public class DoctorListAdapter extends ArrayAdapter<Doctor> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		if (currentDoctor.getFullName() != null) {
-			holder.name.setText(currentDoctor.getFullName());
-		}
-
-		if (currentDoctor.getAddress() != null) {
-			holder.address.setText(currentDoctor.getAddress());
-		}
-		
-		if (currentDoctor.getPhone() != null) {
-			holder.phone.setText(currentDoctor.getPhone());
-		}
+		// A null value clears the text a recycled row showed before.
+		holder.name.setText(currentDoctor.getFullName());
+		holder.address.setText(currentDoctor.getAddress());
+		holder.phone.setText(currentDoctor.getPhone());
 
 		return convertView;
 	}
