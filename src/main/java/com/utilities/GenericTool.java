@@ -222,7 +222,7 @@ public class GenericTool {
 					null,
 					String.format(
 					        context.getString(R.string.csid_label_user_menu_text_logout),
-					        Utils.getComunityName(context)), false, 90001);
+					        Utils.getComunityName(context)), false, Constants.LOGOUT_REQUEST);
 			} else {// Open Login
 				BaseActivity.goToLogin(context, null, 0);
 			}
@@ -352,7 +352,7 @@ public class GenericTool {
 				null,
 				String.format(
 				        context.getString(R.string.csid_label_user_menu_text_logout),
-				        Utils.getComunityName(context)), false, 90001);
+				        Utils.getComunityName(context)), false, Constants.LOGOUT_REQUEST);
 			break;
 		case USER_FAVORITES:
 			((BaseActivity)context).gotoMyFavoritesClick(null);

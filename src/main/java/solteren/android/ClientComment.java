@@ -116,13 +116,13 @@ public class ClientComment extends UploadImageBaseActivity implements
           if (bitmap != null) {
             // These request codes must match the ones passed to openImageIntent in onClick: 2011
             // for slot 1, 2001 for slot 2. Filling slot 1 is what reveals the second slot.
-            if (requestCode == 2011) {
+            if (requestCode == Constants.CAPTURE_IMAGE_FIRT_ACTIVITY_REQUEST) {
               ((ImageView) findViewById(R.id.client_comment_image_1))
                   .setImageBitmap(bitmap);
               ((ImageView) findViewById(R.id.client_comment_image_2))
                   .setVisibility(View.VISIBLE);
               bitmap_1 = bitmap;
-            } else if (requestCode == 2001) {
+            } else if (requestCode == Constants.CAPTURE_IMAGE_SECOND_ACTIVITY_REQUEST) {
               ((ImageView) findViewById(R.id.client_comment_image_2))
                   .setImageBitmap(bitmap);
               bitmap_2 = bitmap;
@@ -159,11 +159,11 @@ public class ClientComment extends UploadImageBaseActivity implements
       break;
 
     case R.id.client_comment_image_1:
-      openImageIntent("Mydir", "comment_image_1", 2011);
+      openImageIntent("Mydir", "comment_image_1", Constants.CAPTURE_IMAGE_FIRT_ACTIVITY_REQUEST);
       break;
 
     case R.id.client_comment_image_2:
-      openImageIntent("Mydir", "comment_image_2", 2001);
+      openImageIntent("Mydir", "comment_image_2", Constants.CAPTURE_IMAGE_SECOND_ACTIVITY_REQUEST);
       break;
     }
 

@@ -475,7 +475,7 @@ public class ClientProfileActivity extends BaseActivity implements
 			if(isUserLogged())
 				addToMyDirectory();
 			else
-				goToLogin(this, null, 7002);
+				goToLogin(this, null, Constants.FAVORITE_ACTION);
 		}
 		else if(v.getId() == R.id.profile_imageButton)
 		{
@@ -500,7 +500,7 @@ public class ClientProfileActivity extends BaseActivity implements
 		{
 			if(!isUserLogged()) 
 			{
-				goToLogin(this, null, 20424);
+				goToLogin(this, null, Constants.CHECKING_ACTION);
 			}
 			else 
 			{

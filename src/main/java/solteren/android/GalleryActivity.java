@@ -20,6 +20,7 @@ import com.LorleMex.adapters.ScreenOptionAdapter;
 import com.LorleMex.customs.CustomAlertDialog;
 import com.LorleMex.data.providers.CardProvider;
 import com.LorleMex.data.providers.LaboratoryProvider;
+import com.LorleMex.environment.Constants;
 import com.LorleMex.environment.EnvironmentObjects;
 import com.LorleMex.environment.ResourcesReference;
 import com.LorleMex.objects.Card;
@@ -259,8 +260,8 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 			CardProvider.getIntance(getApplicationContext()).update(card);
 		}	
 		
-		// Set only after a deletion, so the caller sees 5265 only when something was removed.
-		this.setResult(5265);
+		// Set only after a deletion, so the caller sees RESTART_CODE only when something was removed.
+		this.setResult(Constants.RESTART_CODE);
 		
 		//If there is not image fragment it will be close activity
 		if(this.List.size()==0){

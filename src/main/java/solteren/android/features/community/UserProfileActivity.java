@@ -24,6 +24,7 @@ import com.LorleMex.bitmaputils.Utils;
 import com.LorleMex.customs.CustomAlertDialog;
 import com.LorleMex.customs.interfaces.ICustomAlertDialog;
 import com.LorleMex.enums.BannerSections;
+import com.LorleMex.environment.Constants;
 import com.LorleMex.environment.EnvironmentObjects;
 import com.LorleMex.environment.JSONResultParser;
 import com.LorleMex.environment.ResourcesReference;
@@ -395,13 +396,13 @@ public class UserProfileActivity extends UploadImageBaseActivity implements View
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if ( requestCode == 3005 ){
+		if ( requestCode == Constants.LOGIN_REQUEST ){
 			
-			if( resultCode == 3010){
+			if( resultCode == Constants.LOGED_IN){
 				
 				this.setContent(null);
 				
-			}else if( resultCode == 3015 ){
+			}else if( resultCode == Constants.NOT_LOGED_IN ){
 				
 				this.finish();
 			}

@@ -32,6 +32,7 @@ import com.LorleMex.customs.CustomAlertDialog;
 import com.LorleMex.customs.interfaces.ICustomAlertDialog;
 import com.LorleMex.enums.BannerSections;
 import com.LorleMex.enums.GridActions;
+import com.LorleMex.environment.Constants;
 import com.LorleMex.environment.EnvironmentObjects;
 import com.LorleMex.environment.ResourcesReference;
 import com.LorleMex.objects.GridItem;
@@ -114,16 +115,16 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Checked regardless of request code, and the rest of this method still runs after the
         // restart call.
-        if (resultCode == 5265) {
+        if (resultCode == Constants.RESTART_CODE) {
             restartActivity();
         }
         // Request 3005 is handled only here; even with RESULT_OK it never reaches the picked-image
         // branch below.
-        if (requestCode == 3005) {
-            if (resultCode == 3010) {
+        if (requestCode == Constants.LOGIN_REQUEST) {
+            if (resultCode == Constants.LOGED_IN) {
                 if (data.hasExtra("LOGIN_RETURN_METHOD")) {
                     int method = data.getIntExtra("LOGIN_RETURN_METHOD", 0);
-                    if (method == 9003) {
+                    if (method == Constants.GOTO_CHANGE_USER_IMAGE) {
                         // The file name is the user id plus "_image", e.g. user 42 gives
                         // "42_image"; request 411 saves the thumbnail under the same name.
                         openImageIntent("Mydir", EnvironmentObjects.currentPhoneUser.getUserid() + "_image");
@@ -156,7 +157,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
                     // Request 411 updates the profile image, and only when its view already shows
                     // a drawable.
-                    if (requestCode == 411) {
+                    if (requestCode == Constants.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
                         ImageView user_controls_circle_user_food = (ImageView) findViewById(R.id.user_controls_userimage_imageview);
                         if (user_controls_circle_user_food.getDrawable() != null) {
                             Bitmap bitmap = ((BitmapDrawable) user_controls_circle_user_food.getDrawable()).getBitmap();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.app.NavUtils;
 
 import com.LorleMex.enums.BannerSections;
+import com.LorleMex.environment.Constants;
 import com.LorleMex.environment.EnvironmentObjects;
 import com.LorleMex.environment.ResourcesReference;
 import com.LorleMex.tasks.LoginTask;
@@ -334,9 +335,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void checkPhoneUsers(int accion) {
 		if (isUserLogged()) {
-			// With action 20424 this screen finishes before the profile opens. Any other value
+			// With CHECKING_ACTION this screen finishes before the profile opens. Any other value
 			// leaves it on the back stack.
-			if (accion == 20424) {
+			if (accion == Constants.CHECKING_ACTION) {
 				finish();
 			}
 

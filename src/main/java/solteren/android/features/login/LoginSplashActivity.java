@@ -305,8 +305,8 @@ public class LoginSplashActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // Request 3005 opens home only for result code 3010.
-            if (requestCode == 3005) {
-                if (resultCode == 3010) {
+            if (requestCode == Constants.LOGIN_REQUEST) {
+                if (resultCode == Constants.LOGED_IN) {
                     gotoHomeClick(null);
                 }
             } else {
