@@ -312,7 +312,7 @@ public class ClientComment extends UploadImageBaseActivity implements
         .getClientData().getName());
     // Only the first location is shown. An empty list leaves the address view untouched.
     if (client.getClientData().getLocations().size() > 0) {
-      Position p = (Position) client.getClientData().getLocations().get(0);
+      Position p = client.getClientData().getLocations().get(0);
       ((TextView) findViewById(R.id.client_comment_address))
           .setText(p.getAddress() + ", " + p.getCityName());
     }

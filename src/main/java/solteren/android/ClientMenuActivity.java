@@ -249,9 +249,9 @@ public class ClientMenuActivity extends BaseActivity implements
     clientinfooLayout
         .setBackgroundResource(R.drawable.clientprofile_buttonlist_shape);
 
-    ((LinearLayout) clientinfooLayout).setClickable(true);
+    clientinfooLayout.setClickable(true);
 
-    ((LinearLayout) clientinfooLayout).setOrientation(LinearLayout.VERTICAL);
+    clientinfooLayout.setOrientation(LinearLayout.VERTICAL);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       clientinfooLayout.setDividerDrawable(getResources().getDrawable(
           R.drawable.clientprofile_buttonlist_separator_shape));

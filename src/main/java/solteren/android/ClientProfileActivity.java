@@ -221,7 +221,7 @@ public class ClientProfileActivity extends BaseActivity implements
 		searchFilter = new SearchFilter();
 		// The search text is the first category's name, or the client's name when there are no
 		// categories.
-		String searchText = client.getClientData().getCategories() != null && client.getClientData().getCategories().size() > 0 ? ((Category)client.getClientData().getCategories().get(0)).getCategoryName():client.getClientData().getName();
+		String searchText = client.getClientData().getCategories() != null && client.getClientData().getCategories().size() > 0 ? client.getClientData().getCategories().get(0).getCategoryName():client.getClientData().getName();
 
 		searchFilter.setDeviceId(EnvironmentObjects.device.getDeviceId());
 		searchFilter.setUserID(EnvironmentObjects.currentUser.getUserid());
@@ -265,7 +265,7 @@ public class ClientProfileActivity extends BaseActivity implements
 			// Only the first client and the first entry of d.p are used. Any failure here is only
 			// logged. The client built from the intent then stays in place, and whatever
 			// searchResult was built, possibly null, is returned.
-			client = new SaludClient((Client)searchResult.getClients().get(0), new JSONObject(result).getJSONObject("d").getJSONArray("p").getJSONObject(0), getApplicationContext());
+			client = new SaludClient(searchResult.getClients().get(0), new JSONObject(result).getJSONObject("d").getJSONArray("p").getJSONObject(0), getApplicationContext());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1292,7 +1292,7 @@ public class ClientProfileActivity extends BaseActivity implements
 					
 					@Override
 					public Object processAsyncResult(String result) {
-						return (String)result;
+						return result;
 					}
 					
 					@Override

@@ -226,7 +226,7 @@ public class CustomCheckBoxExpandableListAdapter extends BaseExpandableListAdapt
 		FilterObject group = items.get(groupPosition);
 		FilterObject item = group;
 		if ((item.hasChildren() == true) && (childPosition >= 0)){
-			item = (FilterObject)group.getChildren().get(childPosition);
+			item = group.getChildren().get(childPosition);
 		}
 		item.setChecked(newState);
 		if (childPosition >= 0){
@@ -244,7 +244,7 @@ public class CustomCheckBoxExpandableListAdapter extends BaseExpandableListAdapt
 				
 				if ((parent.hasChildren() == true) && (childPosition >= 0)
 						&& (childPosition < parent.getChildren().size())){
-					((FilterObject)parent.getChildren().get(childPosition)).setChecked(newState);
+					parent.getChildren().get(childPosition).setChecked(newState);
 				}
 				
 			}

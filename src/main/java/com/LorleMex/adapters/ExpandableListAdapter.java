@@ -235,7 +235,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		ListViewObject parent1 = items.get(groupPosition);
 		// The group's children list must be non-null here; the list asks only for positions below
 		// getChildrenCount.
-		ListViewObject object = (ListViewObject) parent1.getChildren().get(childPosition);
+		ListViewObject object = parent1.getChildren().get(childPosition);
 
 		View rowView = inflater.inflate(layout, parent, false);
 		try {

@@ -63,8 +63,8 @@ public class CustomAdvertImage extends ImageView {
 					.getIntrinsicWidth()
 					/ (float) getDrawable().getIntrinsicHeight() : 0.0f;
 		} catch (ClassCastException e) {
-			aspectRatio = ((int) View.MeasureSpec.getSize(widthMeasureSpec))
-					/ ((int) View.MeasureSpec.getSize(heightMeasureSpec));
+			aspectRatio = View.MeasureSpec.getSize(widthMeasureSpec)
+					/ View.MeasureSpec.getSize(heightMeasureSpec);
 		}
 
 		if (aspectRatio == 0.0f) {

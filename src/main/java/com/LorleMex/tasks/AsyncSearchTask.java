@@ -59,7 +59,7 @@ public class AsyncSearchTask extends AsyncTask<Object, String, Object> {
 		{	
 			// Both delegate steps run on the background thread, so neither may touch views.
 			String response = delegate.doAsyncProcess(params);
-			result = (Object)delegate.processAsyncResult(response);
+			result = delegate.processAsyncResult(response);
 
 		}catch(Exception ex)
 		{

@@ -81,7 +81,7 @@ public class AsyncToolTask extends AsyncTask<Object, String, Object> {
 
 		try 
 		{	
-			result = (Object)delegate.processToRun(params);
+			result = delegate.processToRun(params);
 
 		}catch(Exception ex)
 		{

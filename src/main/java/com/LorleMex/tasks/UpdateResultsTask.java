@@ -58,7 +58,7 @@ public class UpdateResultsTask extends AsyncTask<Object, Void, Object>
     @SuppressLint("NewApi")
 	@Override
     protected void onPostExecute(Object result) {
-    	if((Object)result != null){
+    	if(result != null){
     		delegate.loadProcessedData(result, this.listFragmentActivity);
     	}
         // The dialog is dismissed whether or not a result arrived.

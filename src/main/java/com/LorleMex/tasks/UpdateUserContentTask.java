@@ -67,7 +67,7 @@ public class UpdateUserContentTask extends AsyncTask<Object, Void, Object>{
     @SuppressLint("NewApi")
 	@Override
     protected void onPostExecute(Object result) {
-    	if((Object)result != null){
+    	if(result != null){
     		// The element type of the result list depends on the page being loaded
     		if(pageType == PageType.ACTIVITIES || pageType == PageType.FEED){
 	    		// The cast is unchecked, so a list holding another element type fails inside the

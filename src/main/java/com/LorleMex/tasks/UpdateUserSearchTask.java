@@ -54,7 +54,7 @@ public class UpdateUserSearchTask extends AsyncTask<Object, Void, Object> {
 	@SuppressLint("NewApi")
 	@Override
     protected void onPostExecute(Object result) {
-    	if((Object)result != null){
+    	if(result != null){
     		ArrayList<UserFriend> usersArray = (ArrayList<UserFriend>) result;
     		// A null, empty or delegate-less result leaves the page number and the reloading flag
     		// unchanged.

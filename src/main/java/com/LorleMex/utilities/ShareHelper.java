@@ -278,7 +278,7 @@ public class ShareHelper implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long arg3) {
 		String str1 = "";
-		ResolveInfo localResolveInfo = (ResolveInfo) this.mAdapter
+		ResolveInfo localResolveInfo = this.mAdapter
 				.getItem(position);
 		Intent localIntent = new Intent("android.intent.action.SEND");
 		if ((localResolveInfo == null) || (localResolveInfo.activityInfo == null))

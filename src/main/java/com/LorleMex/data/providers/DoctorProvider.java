@@ -92,7 +92,7 @@ public class DoctorProvider extends Db4oHelper implements Db4oProvider {
 				// Prefix match ignoring case: cod "ab1" matches id "AB1-3". An id shorter than cod
 				// does not match.
 				if (doctor.getDoctorId().regionMatches(true, 0, cod, 0, cod.length()))
-					data.add((Doctor) doctor);
+					data.add(doctor);
 			}
 			else
 			{
@@ -114,7 +114,7 @@ public class DoctorProvider extends Db4oHelper implements Db4oProvider {
 	public ArrayList<Object> findAll() {
 		ArrayList<Object> data = new ArrayList<Object>();
 		for (Object object : db().query(Doctor.class)) {
-			data.add((Object) object);
+			data.add(object);
 		}
 		return data;
 	}
@@ -141,7 +141,7 @@ public class DoctorProvider extends Db4oHelper implements Db4oProvider {
 		exampleObj.setDoctorId(new_item.getDoctorId());
 		// A doctor matching these fields must already exist, or get(0) throws. Editing the stored
 		// instance makes store() update it rather than add a copy.
-		exampleObj = (Doctor) db().queryByExample(exampleObj).get(0);
+		exampleObj = db().queryByExample(exampleObj).get(0);
 		exampleObj.setDoctorId(new_item.getDoctorId());
 		exampleObj.setName(new_item.getName());
 		exampleObj.setLastName(new_item.getLastName());

@@ -136,7 +136,7 @@ public class LaboratoryProvider extends Db4oHelper implements Db4oProvider {
 	public ArrayList<Object> findAll() {
 		ArrayList<Object> data = new ArrayList<Object>();
 		for (Object object : db().query(Laboratory.class)) {
-			data.add((Object) object);
+			data.add(object);
 		}
 		return data;
 	}

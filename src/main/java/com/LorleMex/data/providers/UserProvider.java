@@ -84,7 +84,7 @@ public class UserProvider extends Db4oHelper implements Db4oProvider {
 	public ArrayList<Object> findAll() {
 		ArrayList<Object> data = new ArrayList<Object>();
 		for (Object object : db().query(User.class)) {
-			data.add((Object) object);
+			data.add(object);
 		}
 		return data;
 	}

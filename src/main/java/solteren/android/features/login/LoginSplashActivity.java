@@ -140,8 +140,8 @@ public class LoginSplashActivity extends BaseActivity implements View.OnClickLis
             String current_version = getString(R.string.current_version_banner_config);
             // The version comes from "xvr" inside the cached config's "d" object when that object
             // is non-empty. Malformed cached JSON throws, and no banner task is started.
-            String version = bannerConfig != null && ((JSONObject) new JSONObject(bannerConfig).getJSONObject("d")).length() != 0 ? ((JSONObject) new JSONObject(bannerConfig)
-                    .getJSONObject("d")).getString("xvr") : current_version;
+            String version = bannerConfig != null && new JSONObject(bannerConfig).getJSONObject("d").length() != 0 ? new JSONObject(bannerConfig)
+                    .getJSONObject("d").getString("xvr") : current_version;
             BannerConfigTask mBannerConfigTask = new BannerConfigTask(this, webServicesHandler);
             mBannerConfigTask.delegate = this;
             mBannerConfigTask.execute(version);
@@ -434,7 +434,7 @@ public class LoginSplashActivity extends BaseActivity implements View.OnClickLis
     public void processFinish(Object output) {
         if (output != null && output instanceof JSONObject) {
             try {
-                JSONObject current = ((JSONObject) ((JSONObject) output).getJSONObject("d"));
+                JSONObject current = ((JSONObject) output).getJSONObject("d");
                 if (current != null && current.has(getString(R.string.response_common_status))) {
                     // The status key name comes from resources and is read inside the response's
                     // "d" object. The cached device info is then reloaded.
@@ -508,7 +508,7 @@ public class LoginSplashActivity extends BaseActivity implements View.OnClickLis
                 if (result != null) {
                     ArrayList<GridItem> tempList = GenericTool.parseToGridItem(this, result);
                     if (tempList != null) {
-                        ArrayList<GridItem> oldList = GenericTool.removeItem((ArrayList<GridItem>) tempList, (ArrayList<GridItem>) saveService.readLastStateDynamicGrid());
+                        ArrayList<GridItem> oldList = GenericTool.removeItem(tempList, saveService.readLastStateDynamicGrid());
                         // The add item goes on the new list after removeItem has run, so it is not
                         // part of that call.
                         tempList.add(GridItem.createAddItem(R.drawable.add_button_image));

@@ -651,7 +651,7 @@ public class ResultsActivity extends BaseActivity implements IAsyncSearchTask,
 			FilterObject group = (FilterObject) parent
 					.getExpandableListAdapter().getGroup(groupPosition);
 			if (childPosition != NOT_CHILD) {
-				group = (FilterObject) group.getChildren().get(childPosition);
+				group = group.getChildren().get(childPosition);
 			}
 			group.setChecked(!group.isChecked());
 
@@ -700,10 +700,10 @@ public class ResultsActivity extends BaseActivity implements IAsyncSearchTask,
 							.getExpandableListAdapter();
 					ladapter.changeFilterState(group.isChecked(), groupPosition,
 							childPosition, false);
-					FilterObject selectedGroup = (FilterObject) searchResult
+					FilterObject selectedGroup = searchResult
 							.getFilters().get(groupPosition);
 					if (selectedGroup.hasChildren()) {
-						FilterObject selectedChild = (FilterObject) selectedGroup
+						FilterObject selectedChild = selectedGroup
 								.getChildren().get(childPosition);
 						selectedChild.setChecked(group.isChecked());
 					}
