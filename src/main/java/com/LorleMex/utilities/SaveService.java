@@ -10,6 +10,7 @@ import com.LorleMex.objects.GridItem;
 import com.LorleMex.objects.Notification;
 import com.LorleMex.objects.User;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -645,41 +646,27 @@ public class SaveService {
     }
 
     private void closeOutput() {
-        try {
-            if (osw != null) {
-                osw.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        try {
-            if (fOut != null) {
-                fOut.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        close(osw);
+        close(fOut);
         osw = null;
         fOut = null;
     }
 
     private void closeInput() {
-        try {
-            if (sin != null) {
-                sin.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        try {
-            if (fin != null) {
-                fin.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        close(sin);
+        close(fin);
         sin = null;
         fin = null;
+    }
+
+    private static void close(Closeable stream) {
+        try {
+            if (stream != null) {
+                stream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
