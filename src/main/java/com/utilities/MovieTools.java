@@ -31,11 +31,6 @@ public class MovieTools implements IAsyncToolTask {
 
 	private WebServicesHandler webServicesHandler;
 	private Context context;
-	/**
-	 * Static, so it holds the type from the latest doConsult of any instance. processToRun and
-	 * processFinish use the type passed with each call instead.
-	 */
-	private static consultType type;
 	private String lang;
 	public IMovieTools delegate;
 
@@ -50,7 +45,6 @@ public class MovieTools implements IAsyncToolTask {
 	 * beforehand, since the callbacks use it without a null check.
 	 */
 	public void doConsult(consultType type, Activity activity, City city, Theater theater, Movie movie) {
-		MovieTools.type = type;
 		String city_id = "";
 		String thatre_id = "";
 		String schedules_id = "";
