@@ -127,8 +127,8 @@ public class LoginTask extends AsyncTask<Object, Void, String> implements
 
 	@Override
 	protected String doInBackground(Object... params) {
-		// Stays null on a failed login or an exception; a successful login without a description
-		// gives "". onPostExecute treats a null result as a failed login.
+		// Stays null on a failed login or an exception before it; a successful login without a
+		// description gives "". onPostExecute treats a null result as a failed login.
 		String errorInfo = null;
 
 		try {
@@ -175,8 +175,8 @@ public class LoginTask extends AsyncTask<Object, Void, String> implements
 				if(saveService != null)
 					saveService.saveUser(EnvironmentObjects.currentUser);
 				
-				// Any exception from the picture download below leaves errorInfo null. The login
-				// then reports failure even though currentUser is already set and saved.
+				// Set before the picture download, so a failed download still reports the login.
+				errorInfo = status.getDescription() != null ? status.getDescription() : "";
 				if (isFacebook) {
 					String sURL = "http://graph.facebook.com/" + text2
 							+ "/picture?type=large";
@@ -212,8 +212,6 @@ public class LoginTask extends AsyncTask<Object, Void, String> implements
 						}
 					}
 				}
-
-				errorInfo = status.getDescription() != null ? status.getDescription() : "";
 			} else {
 				// Only set on a failed login. A null or blank value is replaced by a default text
 				// in onPostExecute.

@@ -81,6 +81,14 @@ public class LoginJobTest extends JobSupport {
     }
 
     @Test
+    public void aProfilePictureThatCannotBeFetchedStillSignsIn() {
+        LoginActivity login = signIn(loginIntent(), "rosa@mail.example", "clave321");
+        assertEquals(UserProfileActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(Constants.LOGED_IN, shadowOf(login).getResultCode());
+        assertEquals("4", EnvironmentObjects.currentUser.getUserid());
+    }
+
+    @Test
     public void theServersRefusalOfAWrongPasswordIsShown() {
         LoginActivity login = signIn(loginIntent(), "ana@mail.example", "wrong-one");
         waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog);
