@@ -380,11 +380,13 @@ public class CommunityJobTest extends JobSupport {
         UserProfileActivity own = signIn();
         UserProfileActivity luis = start(UserProfileActivity.class, new Intent(own, UserProfileActivity.class).putExtra("FriendID", "2"));
         waitFor("Luis's profile", () -> texts(luis).contains("Luis Gómez"));
-        recreatedListAsksForLuis(luis, R.id.userprofile_button_checking, UserCheckingActivity.class, "GetUserCheckIns");
+        Activity checkIns = recreatedListAsksForLuis(luis, R.id.userprofile_button_checking, UserCheckingActivity.class, "GetUserCheckIns");
+        waitFor("Luis's check-in", () -> rows(list(checkIns)).size() == 1);
+        assertTrue(rows(list(checkIns)).get(0), rows(list(checkIns)).get(0).contains("Luis Gómez"));
         recreatedListAsksForLuis(luis, R.id.userprofile_button_comments, UserReviewsActivity.class, "getCustomerReviewData");
     }
 
-    private static void recreatedListAsksForLuis(Activity luis, int button, Class<? extends Activity> screen, String method) {
+    private static Activity recreatedListAsksForLuis(Activity luis, int button, Class<? extends Activity> screen, String method) {
         luis.findViewById(button).performClick();
         ActivityController<? extends Activity> list = Robolectric.buildActivity(screen, nextStarted(luis)).setup();
         waitFor("the list", () -> received(method));
@@ -392,6 +394,7 @@ public class CommunityJobTest extends JobSupport {
         list.recreate();
         waitFor("the recreated list", () -> JsonParser.parseString(StubServer.requests(method)).getAsJsonArray().size() > asked);
         assertEquals("2", JsonParser.parseString(StubServer.lastRequest(method)).getAsJsonObject().get("user_id").getAsString());
+        return list.get();
     }
 
     @Test

@@ -162,6 +162,16 @@ public class UserCheckingActivity extends MainUserActivity implements View.OnCli
 
 	private void checkUser() {
 		
+		// A friend's check-ins are his: his profile is read the way his profile screen reads it.
+		if(viewedUser == null && !viewedUserID.equalsIgnoreCase(EnvironmentObjects.currentUser.getUserid())){
+			try {
+				viewedUser = User.createNewUser(new JSONObject(webServicesHandler.GetUsers(viewedUserID, "", "", 1,
+						getApplicationContext(), false, EnvironmentObjects.currentUser.getUserid(), true))
+						.getJSONArray("d").getJSONObject(0), getApplicationContext());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		if(viewedUser == null)viewedUser = EnvironmentObjects.currentUser;
 		
 	}
