@@ -39,8 +39,10 @@ import com.google.gson.JsonParser;
 import org.askerov.dynamicgrid.DynamicGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +83,17 @@ public class HomeJobTest extends JobSupport {
         SaveService saved = new SaveService(splash);
         waitFor("the saved grid and home ads",
                 () -> saved.readLastStateDynamicGrid() != null && saved.readLastStateHomeAds() != null);
+    }
+
+    @Test
+    public void theAdsPageKeepsItsItemsWhenTheScreenIsRecreated() {
+        startApp();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        waitFor("the ads page", () -> home.get().findViewById(R.id.grid_ads) != null
+                && ((GridLayout) home.get().findViewById(R.id.grid_ads)).getChildCount() == 3);
+        home.recreate();
+        waitFor("the recreated ads page", () -> home.get().findViewById(R.id.grid_ads) != null
+                && ((GridLayout) home.get().findViewById(R.id.grid_ads)).getChildCount() == 3);
     }
 
     private static DynamicGridView grid(HomeActivity home) {

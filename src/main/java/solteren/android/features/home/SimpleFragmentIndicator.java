@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import solteren.android.R;
 
 /**
- * One pager page of ad items. Items live only in a field, not in fragment arguments, so an
- * instance recreated by the system shows an empty grid.
+ * One pager page of ad items. The items are also kept in the fragment's arguments, so an
+ * instance recreated by the system shows them again.
  */
 public class SimpleFragmentIndicator extends Fragment {
     public GridLayout gridLayout;
@@ -26,6 +26,9 @@ public class SimpleFragmentIndicator extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (items == null && getArguments() != null) {
+            items = getArguments().getParcelableArrayList("items");
+        }
         View view = inflater.inflate(R.layout.main_advert_buttons_layout, container, false);
         gridLayout = (GridLayout) view.findViewById(R.id.grid_ads);
         return view;
@@ -39,6 +42,9 @@ public class SimpleFragmentIndicator extends Fragment {
 
     public void addView(ArrayList<GridItem> items) {
         this.items = items;
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("items", items);
+        setArguments(arguments);
     }
 
     @Override
