@@ -31,6 +31,11 @@ public class DatePickerDialogFragment extends DialogFragment{
 		final int year = currentDate.get(Calendar.YEAR);
 		final int month = currentDate .get(Calendar.MONTH);
 		final int day = currentDate .get(Calendar.DAY_OF_MONTH);
+		// Rebuilt by the system (a rotation), the fragment reports to its activity again; the
+		// dialog's own saved state brings back the date that was shown.
+		if (callBack == null && getActivity() instanceof DatePickerDialog.OnDateSetListener) {
+			callBack = (DatePickerDialog.OnDateSetListener) getActivity();
+		}
 		// Calendar.MONTH is zero-based, as DatePickerDialog expects, so no adjustment is made.
 		return new DatePickerDialog(getActivity(), callBack, year, month,day);
 	}

@@ -13,9 +13,13 @@ import com.LorleMex.enums.GridActions;
 import com.LorleMex.objects.GridItem;
 import com.utilities.GenericTool;
 
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -44,6 +48,25 @@ public class LotteryJobTest extends JobSupport {
         assertFalse(texts(screen).contains("Lotería Leal"));
 
         // The "last result" row opens the date picker; yesterday's draws replace today's.
+        pickYesterday(screen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("yesterday's draws", () -> texts(screen).contains("Lotería Leal"));
+        assertTrue(texts(screen).containsAll(Arrays.asList("Quiniela Leal", "19\n72\n05\n", "31\n64\n09\n", "81\n23\n60\n")));
+        assertFalse(texts(screen).contains("07\n21\n45\n"));
+    }
+
+    @Test
+    public void aDatePickedAcrossARotationStillShowsItsDraws() {
+        ActivityController<LotteryActivity> screen = Robolectric.buildActivity(LotteryActivity.class, new Intent()).setup();
+        waitFor("today's draws", () -> texts(screen.get()).contains("Loto Real"));
+        pickYesterday(screen.get());
+        screen.recreate();
+        DialogFragment picker = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("datePicker");
+        ((DatePickerDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("yesterday's draws", () -> texts(screen.get()).contains("Lotería Leal"));
+    }
+
+    /** Opens the picker from the "last result" row and turns it to yesterday, without confirming. */
+    private static DatePickerDialog pickYesterday(LotteryActivity screen) {
         View row = findText(screen.getWindow().getDecorView(), screen.getString(R.string.lbl_last_result));
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
@@ -52,9 +75,6 @@ public class LotteryJobTest extends JobSupport {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("yesterday's draws", () -> texts(screen).contains("Lotería Leal"));
-        assertTrue(texts(screen).containsAll(Arrays.asList("Quiniela Leal", "19\n72\n05\n", "31\n64\n09\n", "81\n23\n60\n")));
-        assertFalse(texts(screen).contains("07\n21\n45\n"));
+        return picker;
     }
 }
