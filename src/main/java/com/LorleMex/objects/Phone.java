@@ -143,12 +143,12 @@ public class Phone implements Parcelable, Serializable {
 	}
 
 	/**
-	 * Example: "7875551234" becomes "(787)555-1234". Null or empty input comes back unchanged; a
-	 * trimmed value shorter than six characters makes substring throw.
+	 * Example: "7875551234" becomes "(787)555-1234". Null input, or a trimmed value shorter than
+	 * six characters, comes back unchanged.
 	 */
 	public static String formatPhone(String phone) {
 
-		if (phone == null || phone.isEmpty()) {
+		if (phone == null || phone.trim().length() < 6) {
 			return phone;
 		}
 

@@ -34,11 +34,13 @@ import com.LorleMex.customs.CustomAutoCompleteTextView;
 import com.LorleMex.data.providers.CardProvider;
 import com.LorleMex.environment.Constants;
 import com.LorleMex.environment.EnvironmentObjects;
+import com.LorleMex.environment.JSONResultsDict;
 import com.LorleMex.environment.ResourcesReference;
 import com.LorleMex.objects.Card;
 import com.LorleMex.objects.Client;
 import com.LorleMex.objects.GalleryObject;
 import com.LorleMex.objects.ListViewObject;
+import com.LorleMex.objects.Phone;
 import com.LorleMex.objects.SearchFilter;
 import com.LorleMex.objects.User;
 import com.LorleMex.services.WebServicesHandler;
@@ -49,6 +51,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -340,6 +343,12 @@ public class ProfileJobTest extends JobSupport {
         assertEquals("http://ads.listings.example/ads/marazul.html", ad.getStringExtra(Constants.OpenWebView));
         tapRow(hotel, hotel.getString(R.string.lbl_twitter));
         assertEquals(Intent.ACTION_VIEW + " http://twitter.example/marazul", target(nextStarted(hotel)));
+    }
+
+    @Test
+    public void aPhoneNumberTooShortToFormatIsShownAsItCame() throws Exception {
+        JSONObject json = new JSONObject().put(JSONResultsDict.phone_number, "4567");
+        assertEquals("4567", new Phone(json, RuntimeEnvironment.getApplication()).getPhoneNumber());
     }
 
     @Test
