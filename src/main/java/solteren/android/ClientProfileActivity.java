@@ -1164,8 +1164,8 @@ public class ClientProfileActivity extends BaseActivity implements
 			phone=phone.replace(")", "");
 			phone=phone.replace("-", "");
 			//End Phone No format
-			directory.setPhone_code(phone.substring(0, 3).trim());
-			directory.setPhone_number(phone.substring(3).trim());
+			directory.setPhone_code(phone.substring(0, Math.min(3, phone.length())).trim());
+			directory.setPhone_number(phone.substring(Math.min(3, phone.length())).trim());
 		}
 			
 		new MyDirectoryTask(this, webServicesHandler, Constants.NUM_OF_RESULTS, R.layout.loading_dialog_layout, ResourcesReference.CustomLoadingDialogSubViews).execute(directory);
