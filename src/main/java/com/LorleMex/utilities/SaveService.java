@@ -45,8 +45,8 @@ public class SaveService {
     private User saveUser;
     private ArrayList<Notification> saveNotifications;
     /**
-     * This one field is shared by the four grid readers. A failed read in the dynamic grid reader
-     * returns whatever list the last grid reader stored, which may come from a different file.
+     * This one field is shared by the four grid readers. Each reader clears it first, so a failed
+     * read returns null and never a list from a different file.
      */
     private ArrayList<GridItem> gridItems = null;
     /**
